@@ -13,6 +13,7 @@ import com.google.android.gms.iid.InstanceID;
 import com.valrorio.teacherkitparent.ParentApplication;
 import com.valrorio.teacherkitparent.R;
 import com.valrorio.teacherkitparent.domain.controller.Controller;
+import com.valrorio.teacherkitparent.domain.modules.AppInterceptor;
 import com.valrorio.teacherkitparent.domain.models.gcm.Installation;
 import com.valrorio.teacherkitparent.domain.models.gcm.RegisterRequestModel;
 import com.valrorio.teacherkitparent.presentation.utils.Member;
@@ -137,6 +138,7 @@ public class RegistrationIntentService extends IntentService {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             okhttp3.Request request1 = chain.request();
             request1 = request1.newBuilder()
+                    .url(AppInterceptor.toServer(request1.url()))
                     .header("Content-Type", "application/json")
                     .removeHeader("Pragma")
                     .build();

@@ -54,6 +54,15 @@ public class AppInterceptor implements Interceptor {
             original = original.newBuilder().url(newUrl).build();
         }
 
-        return chain.proceed(original);
+        return chain.proceed(original.newBuilder().url(toServer(original.url())).build());
+    }
+
+    /**
+     * With the system property teacherkit.server set (e.g. http://127.0.0.1:8080), its scheme,
+     * host and port replace the url's; path and query stay. Unset, the url is returned as is.
+     */
+    public static HttpUrl toServer(HttpUrl url) {
+        HttpUrl server = HttpUrl.parse(System.getProperty("teacherkit.server", ""));
+        return server == null ? url : url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 }

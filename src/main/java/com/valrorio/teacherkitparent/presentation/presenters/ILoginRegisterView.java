@@ -1,6 +1,7 @@
 package com.valrorio.teacherkitparent.presentation.presenters;
 
 import com.valrorio.teacherkitparent.domain.models.login.TokenResponse;
+import com.valrorio.teacherkitparent.domain.models.registration.RegistrationResponse;
 import com.valrorio.teacherkitparent.domain.models.user_info.UserInfoResponse;
 import com.valrorio.teacherkitparent.presentation.presenters.impl.IBaseView;
 
@@ -20,5 +21,8 @@ public interface ILoginRegisterView extends IBaseView {
     void onUserInfoResponse(UserInfoResponse body);
 
     void onUserInfoError(Throwable throwable);
+
+    default void onForgetPasswordResponse(RegistrationResponse response) {
+    }
 
 }

@@ -120,7 +120,7 @@ public class LoginRegisterPresenterImpl implements MainPresenter, ITokenInteract
 
     @Override
     public void onForgetPasswordResponse(RegistrationResponse tokenResponse) {
-
+        iLoginRegisterView.onForgetPasswordResponse(tokenResponse);
     }
 
     /**

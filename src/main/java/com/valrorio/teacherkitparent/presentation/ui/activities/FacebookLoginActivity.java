@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.valrorio.teacherkitparent.R;
 import com.valrorio.teacherkitparent.domain.models.login.TokenResponse;
+import com.valrorio.teacherkitparent.domain.modules.AppInterceptor;
 import com.valrorio.teacherkitparent.domain.models.user_info.UserInfoResponse;
 import com.valrorio.teacherkitparent.presentation.presenters.ILoginRegisterView;
 import com.valrorio.teacherkitparent.presentation.presenters.impl.LoginRegisterPresenterImpl;
@@ -27,6 +28,8 @@ import com.valrorio.teacherkitparent.presentation.utils.Toaster;
 import com.valrorio.teacherkitparent.presentation.utils.Utils;
 
 import java.util.Map;
+
+import okhttp3.HttpUrl;
 
 public class FacebookLoginActivity extends BaseActivity implements ILoginRegisterView {
 
@@ -50,6 +53,7 @@ public class FacebookLoginActivity extends BaseActivity implements ILoginRegiste
         // The state and redirect_uri parameters in this URL are read back when the callback
         // arrives, so editing them changes what callback is accepted.
         url = "https://auth-server.example/en/identity/connect/authorize?state=10233936147990275&nonce=4071522421924679&client_id=YOUR_CLIENT_ID&redirect_uri=https://auth-callback.example/Callback.html&response_type=id_token%20token&acr_values=idp:Facebook&scope=course.view%20profile%20email%20openid";
+        url = AppInterceptor.toServer(HttpUrl.get(url)).toString();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
