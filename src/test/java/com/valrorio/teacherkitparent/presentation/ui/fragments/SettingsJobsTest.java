@@ -125,6 +125,7 @@ public class SettingsJobsTest extends AppHost {
         assertFalse(ChatSDK.auth().isAuthenticated());
         assertNull(prefs().getString("KEY_TOKEN", null));
         assertEquals("maya.new@example.com", prefs().getString("EMAIL", null));
+        assertEquals("en", prefs().getString("KEY_LAN", null));
     }
 
     @Test

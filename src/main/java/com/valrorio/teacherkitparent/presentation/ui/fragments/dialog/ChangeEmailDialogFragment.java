@@ -32,6 +32,7 @@ import com.valrorio.teacherkitparent.domain.controller.Controller;
 import com.valrorio.teacherkitparent.domain.models.change_email.ChangeEmailRequest;
 import com.valrorio.teacherkitparent.presentation.presenters.impl.ChangeEmailPresenterImpl;
 import com.valrorio.teacherkitparent.presentation.ui.activities.LoginActivity;
+import com.valrorio.teacherkitparent.presentation.utils.LocaleHelper;
 import com.valrorio.teacherkitparent.presentation.utils.Member;
 import com.valrorio.teacherkitparent.presentation.utils.Toaster;
 import com.valrorio.teacherkitparent.presentation.utils.Utils;
@@ -246,15 +247,17 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
                 }
             }
 
-            // Order matters: the EMAIL write must come after clear(), because the two apply()
-            // calls take effect in sequence and a later clear would drop it.
+            // Order matters: the EMAIL and KEY_LAN writes must come after clear(), because the apply()
+            // calls take effect in sequence and a later clear would drop them.
             private void userLogout() {
                 Toaster.longToast(getString(R.string.email_changed_successfully_login_with_new_email));
                 hideLoadingIndicator();
                 Member.getInstance().resetUserInfo();
                 String newEmail = editTextNewEmail.getText().toString();
+                String language = LocaleHelper.getLanguage(getActivity());
                 preferences.edit().clear().apply();
                 preferences.edit().putString("EMAIL", newEmail).apply();
+                preferences.edit().putString("KEY_LAN", language).apply();
                 Core.setNameAndEmail("", "");
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
