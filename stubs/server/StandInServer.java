@@ -465,8 +465,8 @@ public final class StandInServer {
             max += catMax;
             JsonObject cat = new JsonObject();
             cat.addProperty("Title", str(c, "Title"));
-            cat.addProperty("Weight", fmt(num(c, "Weight")) + "%");
-            cat.addProperty("Grade", pointBased ? fmt(catPoints) + "/" + fmt(catMax) : fmt(percent) + "%");
+            cat.addProperty("Weight", fmt(num(c, "Weight")));
+            cat.addProperty("Grade", fmt(percent));
             cat.addProperty("CalculationMode", pointBased ? 1 : 0);
             cat.addProperty("IsAutoDistributedWeights", "false");
             cat.add("GradableItems", items);

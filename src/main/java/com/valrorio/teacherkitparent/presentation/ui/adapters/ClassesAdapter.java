@@ -80,6 +80,7 @@ public class ClassesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // A null or unparsable class color falls back to green instead of failing the bind.
         if (drawable != null) {
+            drawable.mutate();
             try {
                 drawable.setColor(Color.parseColor(color));
 
