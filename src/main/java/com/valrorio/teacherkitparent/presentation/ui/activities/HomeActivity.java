@@ -97,6 +97,7 @@ public class HomeActivity extends BaseActivity implements IChildrenView, IChatCo
         // Index 1 is the chat tab in both directions, since it sits in the middle of three.
         if (getIntent() != null && getIntent().getBooleanExtra("IS_FROM_PUSH_NOTIFICATION", false)) {
             viewPager.setCurrentItem(1);
+            selectImageBaseOnDirection(1);
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
