@@ -7,6 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
@@ -20,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.Credentials;
 import okhttp3.FormBody;
@@ -42,17 +51,24 @@ public abstract class AppHost {
 
     protected StandInServer server;
 
+    /** The last activity next() started, to pause and resume it as the device does. */
+    protected ActivityController<? extends Activity> lastStarted;
+
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("teacherkit.server", server.url());
         // Process-wide singletons outlive Robolectric's per-test application
-        for (Class<?> c : new Class<?>[]{Member.class, PreferencesManager.class})
+        for (Class<?> c : new Class<?>[]{Member.class, PreferencesManager.class, LocalBroadcastManager.class})
             for (java.lang.reflect.Field f : c.getDeclaredFields())
                 if (f.getType() == c) {
                     f.setAccessible(true);
                     f.set(null, null);
                 }
+        // ButterKnife's click guard re-enables itself through a posted task that a test's end drops
+        java.lang.reflect.Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
@@ -96,8 +112,8 @@ public abstract class AppHost {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no activity was started", intent != null);
         try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
+            lastStarted = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            return (T) lastStarted.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -106,6 +122,16 @@ public abstract class AppHost {
     protected <T extends Activity> T waitForNext() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next();
+    }
+
+    /** The texts of a list's rows, laid out on a phone-sized screen. */
+    protected static List<String> rowTexts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        return texts;
     }
 
     /** Runs the main looper until the condition holds; answers come from the server's threads. */

@@ -21,15 +21,10 @@ import com.valrorio.teacherkitparent.presentation.ui.fragments.MyChatFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import sdk.chat.core.dao.Message;
 import sdk.chat.core.dao.User;
@@ -46,14 +41,12 @@ public class ChatScreenJobsTest extends AppHost {
     RecyclerView threads;
     User nadia;
 
-    /** startApp() keeping Home's controller, so the test can pause and resume it as the device does. */
+    @SuppressWarnings("unchecked")
     void startHomeWithNadiasThread() throws Exception {
         server.subscriptionExpired = false;
         signIn(MAYA, "maya1234");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        startApp();
+        home = (ActivityController<HomeActivity>) lastStarted;
         waitFor(() -> ChatSDK.currentUserID() != null);
         ((TabLayout) home.get().findViewById(R.id.home_tabs)).getTabAt(1).select();
         for (Fragment f : home.get().getSupportFragmentManager().getFragments())
@@ -67,19 +60,10 @@ public class ChatScreenJobsTest extends AppHost {
 
     /** Taps the thread's row: the chat screen, with Home paused behind it. */
     MyChatActivity openThread() {
-        rows(threads, R.id.thread_txt_view_name);
+        rowTexts(threads, R.id.thread_txt_view_name);
         home.pause();
         threads.getChildAt(0).performClick();
         return next();
-    }
-
-    static List<String> rows(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        return texts;
     }
 
     @Test
@@ -88,8 +72,8 @@ public class ChatScreenJobsTest extends AppHost {
         MyChatActivity screen = openThread();
         RecyclerView messages = screen.findViewById(R.id.my_chat_recycler_view);
         assertEquals("Nadia Karam", ((TextView) screen.findViewById(R.id.my_chat_txt_view_name)).getText().toString());
-        assertEquals(Arrays.asList("Hello", "Lina did well today"), rows(messages, R.id.row_chat_message_txt_view_text));
-        assertEquals(Arrays.asList("Nadia Karam", "Nadia Karam"), rows(messages, R.id.row_chat_message_txt_view_sender));
+        assertEquals(Arrays.asList("Hello", "Lina did well today"), rowTexts(messages, R.id.row_chat_message_txt_view_text));
+        assertEquals(Arrays.asList("Nadia Karam", "Nadia Karam"), rowTexts(messages, R.id.row_chat_message_txt_view_sender));
         String me = ChatSDK.currentUserID();
         waitFor(() -> ChatStore.unreadCount(me) == 0);
         for (Message m : ChatStore.threadsOf(me).get(0).getMessages())
@@ -102,7 +86,7 @@ public class ChatScreenJobsTest extends AppHost {
         assertEquals(NADIA, push.get("Email").getAsString());
         assertEquals("Maya Haddad", push.get("SenderName").getAsString());
         assertEquals("Thank you!", push.get("Message").getAsString());
-        assertEquals(Arrays.asList("Hello", "Lina did well today", "Thank you!"), rows(messages, R.id.row_chat_message_txt_view_text));
+        assertEquals(Arrays.asList("Hello", "Lina did well today", "Thank you!"), rowTexts(messages, R.id.row_chat_message_txt_view_text));
         assertEquals("", ((EditText) screen.findViewById(R.id.my_chat_edit_txt_message)).getText().toString());
 
         screen.findViewById(R.id.my_chat_txt_view_name).performClick();

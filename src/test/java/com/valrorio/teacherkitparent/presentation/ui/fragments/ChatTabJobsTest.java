@@ -22,9 +22,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import sdk.chat.core.session.ChatSDK;
 import sdk.chat.core.session.ChatStore;
@@ -47,15 +45,6 @@ public class ChatTabJobsTest extends AppHost {
             if (f instanceof MyChatFragment) chat = f.getView();
     }
 
-    static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        return texts;
-    }
-
     @Test
     public void j30_signsInAndListsThreadsNewestFirst() throws Exception {
         openChatTab();
@@ -64,9 +53,10 @@ public class ChatTabJobsTest extends AppHost {
         assertEquals("Maya Haddad", ChatSDK.currentUser().getName());
 
         ChatStore.sendAs("nadia.karam@school.example", MAYA, "Lina did well today");
+        Thread.sleep(5); // the later message must carry a later time
         ChatStore.sendAs("rami.saleh@school.example", MAYA, "Science fair on Friday");
         waitFor(() -> threads.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("Science fair on Friday", "Lina did well today"), texts(threads, R.id.thread_txt_view_last_message));
+        assertEquals(Arrays.asList("Science fair on Friday", "Lina did well today"), rowTexts(threads, R.id.thread_txt_view_last_message));
         assertEquals(View.GONE, chat.findViewById(R.id.containerEmpty).getVisibility());
     }
 
@@ -78,13 +68,13 @@ public class ChatTabJobsTest extends AppHost {
         waitFor(() -> teachers.getAdapter().getItemCount() == 5);
         assertEquals(View.VISIBLE, teachers.getVisibility());
         assertEquals(Arrays.asList("Lina Haddad", "Lina Haddad", "Lina Haddad", "Omar Haddad", "Omar Haddad"),
-                texts(teachers, R.id.row_student_txt_view_name));
+                rowTexts(teachers, R.id.row_student_txt_view_name));
 
         SearchView search = chat.findViewById(R.id.teachers_search_view);
         search.setQuery("NADIA", false);
-        assertEquals(Arrays.asList("Lina Haddad", "Omar Haddad"), texts(teachers, R.id.row_student_txt_view_name));
+        assertEquals(Arrays.asList("Lina Haddad", "Omar Haddad"), rowTexts(teachers, R.id.row_student_txt_view_name));
         search.setQuery("omar", false);
-        assertEquals(Arrays.asList("Daniel Brooks", "Nadia Karam"), texts(teachers, R.id.row_student_txt_view_classes_count));
+        assertEquals(Arrays.asList("Daniel Brooks", "Nadia Karam"), rowTexts(teachers, R.id.row_student_txt_view_classes_count));
         search.setQuery("zzz", false);
         TextView empty = chat.findViewById(R.id.chat_txt_view_empty_teachers);
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -97,7 +87,7 @@ public class ChatTabJobsTest extends AppHost {
         RecyclerView teachers = chat.findViewById(R.id.list_dialogs_teachers);
         chat.findViewById(R.id.chat_radio_button_teachers).performClick();
         waitFor(() -> teachers.getAdapter().getItemCount() == 5);
-        int rami = texts(teachers, R.id.row_student_txt_view_classes_count).indexOf("Rami Saleh");
+        int rami = rowTexts(teachers, R.id.row_student_txt_view_classes_count).indexOf("Rami Saleh");
         teachers.getChildAt(rami).performClick();
 
         Activity screen = waitForNext();
@@ -108,7 +98,7 @@ public class ChatTabJobsTest extends AppHost {
         assertEquals(R.id.chat_radio_button_recent, ((RadioGroup) chat.findViewById(R.id.chat_radio_group_segmented)).getCheckedRadioButtonId());
         RecyclerView threads = chat.findViewById(R.id.recyclerView);
         waitFor(() -> threads.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("Rami Saleh"), texts(threads, R.id.thread_txt_view_name));
+        assertEquals(Arrays.asList("Rami Saleh"), rowTexts(threads, R.id.thread_txt_view_name));
     }
 
     @Test
@@ -117,7 +107,7 @@ public class ChatTabJobsTest extends AppHost {
         RecyclerView threads = chat.findViewById(R.id.recyclerView);
         ChatStore.sendAs("nadia.karam@school.example", MAYA, "Hello");
         waitFor(() -> threads.getAdapter().getItemCount() == 1);
-        texts(threads, R.id.thread_txt_view_name);
+        rowTexts(threads, R.id.thread_txt_view_name);
 
         threads.getChildAt(0).performLongClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

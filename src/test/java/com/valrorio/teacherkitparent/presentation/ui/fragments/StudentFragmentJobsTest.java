@@ -19,8 +19,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.valrorio.teacherkitparent.AppHost;
 import com.valrorio.teacherkitparent.R;
@@ -29,13 +27,11 @@ import com.valrorio.teacherkitparent.presentation.ui.activities.HomeActivity;
 import com.valrorio.teacherkitparent.presentation.ui.fragments.dialog.StudentAddCodeDialogFragment;
 import com.valrorio.teacherkitparent.presentation.ui.fragments.dialog.StudentAddDialogFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,16 +50,6 @@ public class StudentFragmentJobsTest extends AppHost {
      * Process-wide state outlives a test: LocalBroadcastManager keeps the last tests' fragments as
      * receivers, and ButterKnife's click debounce waits for a posted re-enable that a looper reset drops.
      */
-    @Before
-    public void freshProcessState() throws Exception {
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-    }
-
     private HomeActivity startHome(String email, String password) throws Exception {
         server.subscriptionExpired = false;
         signIn(email, password);
