@@ -420,7 +420,7 @@ public class ChatThreadsFragment extends PrivateThreadsFragment implements ChatS
 
 
     private View getSnackBarAnchorView() {
-        return null;
+        return containerView;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valrorio.teacherkitparent.presentation.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,6 +22,7 @@ import com.valrorio.teacherkitparent.presentation.ui.activities.MyChatActivity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -36,13 +38,27 @@ public class ChatTabJobsTest extends AppHost {
 
     /** Home of a signed-in parent with the chat tab shown, once the chat sign-in is done. */
     void openChatTab() throws Exception {
+        openChatTabWithoutWaiting();
+        waitFor(() -> ChatSDK.currentUserID() != null);
+    }
+
+    void openChatTabWithoutWaiting() throws Exception {
         server.subscriptionExpired = false;
         signIn(MAYA, "maya1234");
         home = (HomeActivity) startApp();
-        waitFor(() -> ChatSDK.currentUserID() != null);
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(1).select();
         for (Fragment f : home.getSupportFragmentManager().getFragments())
             if (f instanceof MyChatFragment) chat = f.getView();
+    }
+
+    @Test
+    public void aFailedChatSignInShowsTheErrorWithARetry() throws Exception {
+        ChatStore.createUser(MAYA, "another password", "Maya Haddad", null);
+        openChatTabWithoutWaiting();
+        waitFor(() -> chat.findViewById(R.id.snackbar_text) != null);
+        assertEquals(home.getString(R.string.error_occurs), ((TextView) chat.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
+        assertNull(ChatSDK.currentUserID());
     }
 
     @Test
