@@ -34,9 +34,9 @@ public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
 
     /** Home -> Lina -> her classes screen with the grid loaded. */
     private ClassesActivity openLina() throws Exception {
+        server.subscriptionExpired = false;
         signIn("maya.haddad@example.com", "maya1234");
         home = startApp();
-        server.subscriptionExpired = false;
         RecyclerView children = home.findViewById(R.id.student_activity_recycler_view_students);
         waitFor(() -> children.getChildCount() > 0);
         row(children, "Lina").performClick();
@@ -124,5 +124,15 @@ public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
         waitFor(() -> hasText(science.findViewById(R.id.activity_notification_recycler_view), "Field trip"));
         waitFor(() -> row(children, "Lina").findViewById(R.id.circle_notification).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, row(children, "Omar").findViewById(R.id.circle_notification).getVisibility());
+    }
+
+    @Test
+    public void aClassWithoutAnnouncementsShowsTheEmptyText() throws Exception {
+        ClassesActivity classes = openLina();
+        openClass(classes, "Art Studio");
+        ((View) classes.findViewById(R.id.cart_badge).getParent()).performClick();
+        AnnouncementsActivity announcements = next();
+        waitFor(() -> announcements.findViewById(R.id.activity_notification_text_view_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, announcements.findViewById(R.id.activity_notification_recycler_view).getVisibility());
     }
 }

@@ -33,9 +33,10 @@ public class ClassesJobsTest extends AppHost {
 
     /** Home with its children listed. */
     private RecyclerView children() throws Exception {
-        signIn("maya.haddad@example.com", "maya1234");
-        Activity home = startApp();
         server.subscriptionExpired = false;
+        if (!PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("IS_LOGGED_IN", false))
+            signIn("maya.haddad@example.com", "maya1234");
+        Activity home = startApp();
         RecyclerView children = home.findViewById(R.id.student_activity_recycler_view_students);
         waitFor(() -> children.getChildCount() > 0);
         return children;
@@ -45,8 +46,9 @@ public class ClassesJobsTest extends AppHost {
     private ClassesActivity openChild(String name) throws Exception {
         row(children(), name).performClick();
         ClassesActivity classes = next();
-        RecyclerView grid = classes.findViewById(R.id.class_activity_recycler_view);
-        waitFor(() -> grid.getChildCount() > 0);
+        View root = classes.findViewById(R.id.container);
+        waitFor(() -> ((RecyclerView) root.findViewById(R.id.class_activity_recycler_view)).getChildCount() > 0
+                || root.findViewById(R.id.class_activity_txt_view_no_classes).getVisibility() == View.VISIBLE);
         return classes;
     }
 
@@ -220,6 +222,22 @@ public class ClassesJobsTest extends AppHost {
         waitFor(() -> classes.findViewById(R.id.snackbar_text) != null);
         assertEquals(string(R.string.check_internet_connection), text(classes.findViewById(R.id.coord_layout), R.id.snackbar_text));
         assertEquals(View.GONE, visibility(classes.findViewById(R.id.container), R.id.loading_progress_bar));
+    }
+
+    @Test
+    public void aChildWithoutClassesShowsTheNoClassesText() throws Exception {
+        signIn("maya.haddad@example.com", "maya1234");
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/students/add/NK3301")
+                .post(okhttp3.RequestBody.create(null, new byte[0]))
+                .header("Authorization", "Bearer " + PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                        .getString("KEY_TOKEN", "")).build()).execute().close();
+        ClassesActivity classes = openChild("Noor");
+        View root = classes.findViewById(R.id.container);
+        assertEquals(classes.getString(R.string.enrolled_in_classes_with_name_empty, "Noor Khalil"),
+                text(root, R.id.class_activity_txt_view_student_enrolled));
+        waitFor(() -> visibility(root, R.id.loading_progress_bar) == View.GONE);
+        assertEquals(View.VISIBLE, visibility(root, R.id.class_activity_txt_view_no_classes));
+        assertEquals(0, ((RecyclerView) root.findViewById(R.id.class_activity_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
