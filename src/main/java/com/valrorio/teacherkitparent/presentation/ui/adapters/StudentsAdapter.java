@@ -71,9 +71,7 @@ public class StudentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.itemView.setOnLongClickListener(view -> {
 
             onStudentClicked.onLongPressClicked(studentsItem);
-            // Returning false leaves the long press unconsumed, so releasing it can also fire the
-            // click listener.
-            return false;
+            return true;
         });
         // Reset on every bind, so a recycled row does not keep another student's unread dot.
         holder.notification.setVisibility(studentsItem.isHasUnReedAnnouncments() ? View.VISIBLE : View.GONE);

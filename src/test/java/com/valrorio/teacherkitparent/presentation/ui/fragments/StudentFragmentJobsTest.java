@@ -2,13 +2,17 @@ package com.valrorio.teacherkitparent.presentation.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -222,9 +226,16 @@ public class StudentFragmentJobsTest extends AppHost {
         assertEquals(home.getString(R.string.share_msg), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Presses and holds the row, then releases it: the confirm dialog shows and nothing else opens. */
     private void longPress(HomeActivity home, int position, int button) {
         RecyclerView list = home.findViewById(R.id.student_activity_recycler_view_students);
-        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Do you want to remove this child?", message(confirm));
         confirm.getButton(button).performClick();
