@@ -1,6 +1,7 @@
 package com.valrorio.teacherkitparent.presentation.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -65,6 +66,9 @@ public class HomeJobsTest extends AppHost {
         HomeActivity home = startHome("ar");
         assertEquals(2, ((ViewPager) home.findViewById(R.id.home_viewpager)).getCurrentItem());
         assertEquals("المزيد:ic_more_inactive المحادثة:ic_action_chat_bubble_inactive الطلاب:ic_hat_active", tabs(home));
+        TabLayout tabs = home.findViewById(R.id.home_tabs);
+        waitFor(() -> tabs.getTabAt(2).view.getWidth() > 0);
+        assertTrue("Students lies right of More", tabs.getTabAt(2).view.getLeft() > tabs.getTabAt(0).view.getLeft());
     }
 
     @Test
