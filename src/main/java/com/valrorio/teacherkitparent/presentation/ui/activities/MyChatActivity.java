@@ -30,6 +30,7 @@ import java.util.List;
 
 import sdk.chat.core.dao.Message;
 import sdk.chat.core.dao.User;
+import sdk.chat.core.events.EventType;
 import sdk.chat.core.session.ChatSDK;
 import sdk.chat.ui.utils.ToastHelper;
 import sdk.guru.common.DisposableMap;
@@ -37,8 +38,9 @@ import sdk.guru.common.RX;
 
 /**
  * One chat thread, opened with its id in "thread-entity-id": the messages oldest first, an input
- * and a send button. Opening it marks the thread's messages read. A sent message is added to the
- * thread and the teacher is notified through the push-send endpoint.
+ * and a send button. Opening it marks the thread's messages read; a message added while it is
+ * open shows at the end and is read too. A sent message is added to the thread and the teacher is
+ * notified through the push-send endpoint.
  */
 public class MyChatActivity extends BaseActivity implements ISendMessageView {
 
@@ -82,6 +84,16 @@ public class MyChatActivity extends BaseActivity implements ISendMessageView {
         chatPresenter = new ChatPresenterImpl(this);
 
         new ChatSdkMarkRead(thread).execute();
+
+        disposableMap.add(ChatSDK.events().sourceOnBackground()
+                .filter(networkEvent -> networkEvent.typeIs(EventType.MessageAdded)
+                        && networkEvent.getThread().getEntityID().equals(thread.getEntityID()))
+                .observeOn(RX.main())
+                .subscribe(networkEvent -> {
+                    adapter.setMessages(thread.getMessages());
+                    myChatRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
+                    new ChatSdkMarkRead(thread).execute();
+                }));
     }
 
     @OnClick({R.id.my_chat_txt_view_name, R.id.my_chat_img_view_picture})

@@ -89,6 +89,10 @@ public class ChatScreenJobsTest extends AppHost {
         assertEquals(Arrays.asList("Hello", "Lina did well today", "Thank you!"), rowTexts(messages, R.id.row_chat_message_txt_view_text));
         assertEquals("", ((EditText) screen.findViewById(R.id.my_chat_edit_txt_message)).getText().toString());
 
+        ChatStore.sendAs(NADIA, MAYA, "See you tomorrow");
+        waitFor(() -> rowTexts(messages, R.id.row_chat_message_txt_view_text).contains("See you tomorrow"));
+        waitFor(() -> ChatStore.unreadCount(me) == 0);
+
         screen.findViewById(R.id.my_chat_txt_view_name).performClick();
         assertEquals(nadia.getEntityID(), ((ImagePreview) next()).getIntent().getStringExtra("user-entity-id"));
     }
