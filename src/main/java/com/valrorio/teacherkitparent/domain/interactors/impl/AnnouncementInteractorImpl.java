@@ -47,7 +47,8 @@ public class AnnouncementInteractorImpl extends UseCase implements ResponseCallb
                     iAnnouncementInteractor.unAuthorized(e);
                 else
                     iAnnouncementInteractor.onError(e);
-            }
+            } else
+                iAnnouncementInteractor.onError(e);
         }
 
         @Override

@@ -47,7 +47,8 @@ public class CalendarInteractorImpl extends UseCase implements ResponseCallback 
                     iCalendarInteractor.unAuthorized(e);
                 else
                     iCalendarInteractor.onError(e);
-            }
+            } else
+                iCalendarInteractor.onError(e);
         }
 
         @Override

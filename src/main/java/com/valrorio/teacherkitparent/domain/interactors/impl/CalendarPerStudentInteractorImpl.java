@@ -46,7 +46,8 @@ public class CalendarPerStudentInteractorImpl extends UseCase implements Respons
                     iCalendarInteractor.unAuthorized(e);
                 else
                     iCalendarInteractor.onError(e);
-            }
+            } else
+                iCalendarInteractor.onError(e);
         }
 
         @Override

@@ -44,7 +44,8 @@ public class ChangeEmailInteractorImpl extends UseCase implements ResponseCallba
                     iChangeEmail.unAuthorized(e);
                 else
                     iChangeEmail.onFailed(e);
-            }
+            } else
+                iChangeEmail.onFailed(e);
         }
 
         @Override

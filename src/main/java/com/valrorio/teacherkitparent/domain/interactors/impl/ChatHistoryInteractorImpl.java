@@ -44,7 +44,8 @@ public class ChatHistoryInteractorImpl extends UseCase implements ResponseCallba
                     iChatHistoryInteractor.unAuthorized(e);
                 else
                     iChatHistoryInteractor.onErrorHistoryResponse(e);
-            }
+            } else
+                iChatHistoryInteractor.onErrorHistoryResponse(e);
         }
 
         @Override

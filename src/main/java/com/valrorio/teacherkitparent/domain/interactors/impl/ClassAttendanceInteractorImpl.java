@@ -48,7 +48,8 @@ public class ClassAttendanceInteractorImpl extends UseCase implements ResponseCa
                     iClassAttendanceInteractor.unAuthorized(e);
                 else
                     iClassAttendanceInteractor.onError(e);
-            }
+            } else
+                iClassAttendanceInteractor.onError(e);
         }
 
         @Override

@@ -48,7 +48,8 @@ public class ClassBehaviorInteractorImpl extends UseCase implements ResponseCall
                     iClassBehaviorInteractor.unAuthorized(e);
                 else
                     iClassBehaviorInteractor.onError(e);
-            }
+            } else
+                iClassBehaviorInteractor.onError(e);
         }
 
         @Override

@@ -46,7 +46,8 @@ public class ClassesGradeInteractorImpl extends UseCase implements ResponseCallb
                     iClassGradeInteractor.unAuthorized(e);
                 else
                     iClassGradeInteractor.onError(e);
-            }
+            } else
+                iClassGradeInteractor.onError(e);
         }
 
         @Override

@@ -46,7 +46,8 @@ public class ClassesSummaryInteractorImpl extends UseCase implements ResponseCal
                     iClassSummaryInteractor.unAuthorized(e);
                 else
                     iClassSummaryInteractor.onError(e);
-            }
+            } else
+                iClassSummaryInteractor.onError(e);
         }
 
         @Override

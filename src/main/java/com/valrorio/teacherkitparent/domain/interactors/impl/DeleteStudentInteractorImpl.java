@@ -47,7 +47,8 @@ public class DeleteStudentInteractorImpl extends UseCase implements ResponseCall
                     iStudentsInteractor.unAuthorized(e);
                 else
                     iStudentsInteractor.onError(e);
-            }
+            } else
+                iStudentsInteractor.onError(e);
         }
 
         @Override

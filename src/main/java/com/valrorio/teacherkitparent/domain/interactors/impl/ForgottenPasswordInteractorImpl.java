@@ -54,7 +54,8 @@ public class ForgottenPasswordInteractorImpl extends UseCase implements Response
                     iRegistrationInteractor.unAuthorized(e);
                 else
                     iRegistrationInteractor.onRegistrationError(e);
-            }
+            } else
+                iRegistrationInteractor.onRegistrationError(e);
         }
 
         @Override

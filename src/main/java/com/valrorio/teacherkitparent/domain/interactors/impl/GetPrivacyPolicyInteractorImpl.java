@@ -44,7 +44,8 @@ public class GetPrivacyPolicyInteractorImpl extends UseCase implements ResponseC
                     iPrivacyPolicyInteractor.unAuthorized(e);
                 else
                     iPrivacyPolicyInteractor.onError(e);
-            }
+            } else
+                iPrivacyPolicyInteractor.onError(e);
         }
 
         @Override

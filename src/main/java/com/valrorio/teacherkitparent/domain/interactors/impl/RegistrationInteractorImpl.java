@@ -49,7 +49,8 @@ public class RegistrationInteractorImpl extends UseCase implements ResponseCallb
                     iRegistrationInteractor.unAuthorized(e);
                 else
                     iRegistrationInteractor.onRegistrationError(e);
-            }
+            } else
+                iRegistrationInteractor.onRegistrationError(e);
         }
 
         @Override

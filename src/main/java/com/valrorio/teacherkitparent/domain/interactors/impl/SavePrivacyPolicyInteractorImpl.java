@@ -46,7 +46,8 @@ public class SavePrivacyPolicyInteractorImpl extends UseCase implements Response
                     iPrivacyPolicyInteractor.unAuthorized(e);
                 else
                     iPrivacyPolicyInteractor.onError(e);
-            }
+            } else
+                iPrivacyPolicyInteractor.onError(e);
         }
 
         @Override

@@ -48,7 +48,8 @@ public class SendMessageInteractorImpl extends UseCase implements ResponseCallba
                     iSuccess.unAuthorized(e);
                 else
                     iSuccess.onSentError(e);
-            }
+            } else
+                iSuccess.onSentError(e);
         }
 
         @Override

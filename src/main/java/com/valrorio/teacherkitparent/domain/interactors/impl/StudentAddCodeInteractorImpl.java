@@ -47,7 +47,8 @@ public class StudentAddCodeInteractorImpl extends UseCase implements ResponseCal
                     iStudentCodeAddInteractor.unAuthorized(e);
                 else
                     iStudentCodeAddInteractor.onCodeError(e);
-            }
+            } else
+                iStudentCodeAddInteractor.onCodeError(e);
         }
 
         @Override

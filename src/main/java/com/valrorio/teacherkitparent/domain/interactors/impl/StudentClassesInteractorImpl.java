@@ -46,7 +46,8 @@ public class StudentClassesInteractorImpl extends UseCase implements ResponseCal
                     iStudentClassesInteractor.unAuthorized(e);
                 else
                     iStudentClassesInteractor.onError(e);
-            }
+            } else
+                iStudentClassesInteractor.onError(e);
         }
 
         @Override

@@ -95,14 +95,14 @@ public class StudentInteractorImpl extends UseCase implements ResponseCallback {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            // Errors that are not HttpException, such as network failures, are only printed and
-            // reach no callback.
+            // Errors that are not HttpException, such as network failures, go to onError too.
             if (e instanceof HttpException) {
                 if (((HttpException) e).code() == 401)
                     studentsInteractor.unAuthorized(e);
                 else
                     studentsInteractor.onError(e);
-            }
+            } else
+                studentsInteractor.onError(e);
         }
 
         @Override

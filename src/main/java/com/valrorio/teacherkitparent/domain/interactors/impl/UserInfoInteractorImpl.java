@@ -40,14 +40,15 @@ public class UserInfoInteractorImpl extends UseCase implements ResponseCallback 
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            // A 401 goes to unAuthorized, other HTTP codes go to onUserInfoError, and non-HTTP
-            // errors are only printed.
+            // A 401 goes to unAuthorized; other HTTP codes and non-HTTP errors go to
+            // onUserInfoError.
             if (e instanceof HttpException) {
                 if (((HttpException) e).code() == 401)
                     userInfoInteractor.unAuthorized(e);
                 else
                     userInfoInteractor.onUserInfoError(e);
-            }
+            } else
+                userInfoInteractor.onUserInfoError(e);
         }
 
         @Override

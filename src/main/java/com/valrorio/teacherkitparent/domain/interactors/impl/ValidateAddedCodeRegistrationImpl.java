@@ -47,14 +47,14 @@ public class ValidateAddedCodeRegistrationImpl extends UseCase implements Respon
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
-            // A 401 goes to unAuthorized, other HTTP codes go to onError, and non-HTTP errors are
-            // only printed and reach no callback.
+            // A 401 goes to unAuthorized; other HTTP codes and non-HTTP errors go to onError.
             if (e instanceof HttpException) {
                 if (((HttpException) e).code() == 401)
                     validateAddedCodeRegistrationStudent.unAuthorized(e);
                 else
                     validateAddedCodeRegistrationStudent.onError(e);
-            }
+            } else
+                validateAddedCodeRegistrationStudent.onError(e);
         }
 
         @Override
