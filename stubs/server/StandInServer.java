@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
  * JSON keys are the app's model field names.
  */
 public final class StandInServer {
-    /** The app adds expires_in to System.currentTimeMillis(), so it is given in milliseconds (one hour). */
-    static final long EXPIRES_IN = 3_600_000L;
+    /** A token's lifetime, given in seconds as expires_in (one hour). */
+    static final long EXPIRES_IN = 3_600L;
 
     /** Test-only switch: the school-subscription check answers this for every email (expired by default). */
     public volatile boolean subscriptionExpired = true;
@@ -230,7 +230,7 @@ public final class StandInServer {
         if (auth == null) return null;
         String t = auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : auth.trim();
         Object[] v = tokens.get(t);
-        if (v != null && System.currentTimeMillis() - (Long) v[1] > EXPIRES_IN) {
+        if (v != null && System.currentTimeMillis() - (Long) v[1] > EXPIRES_IN * 1000) {
             tokens.remove(t);
             return null;
         }

@@ -92,7 +92,7 @@ public abstract class AppHost {
                 .build()).execute().body().string(), JsonObject.class);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("KEY_TOKEN", token.get("access_token").getAsString())
-                .putString("KEY_EXPIRATION_DATE", String.valueOf(System.currentTimeMillis() + token.get("expires_in").getAsLong()))
+                .putString("KEY_EXPIRATION_DATE", String.valueOf(System.currentTimeMillis() + token.get("expires_in").getAsLong() * 1000))
                 .putString("EMAIL", email).putString("PASSWORD", password)
                 .putString("GIVEN_NAME", info.get("given_name").getAsString())
                 .putString("FAMILY_NAME", info.get("family_name").getAsString())

@@ -151,7 +151,7 @@ class AddCodeActivity : BaseActivity(), IValidateStudentView {
                         ) { dialog, _ ->
                             //add student
                             val code = qrCodeResponse.studentId
-                            addStudentCode(code!!)
+                            if (code == null) showInvalidCodeSnackBar() else addStudentCode(code)
                             dialog.dismiss()
                         }
                         alertDialog!!.show()

@@ -330,7 +330,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
                 hideProgressDialog();
                 finish();
                 startActivity(new Intent(BaseActivity.this, IntroActivity.class)
-                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
 
 
@@ -353,14 +353,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
                         finish();
                         startActivity(new Intent(BaseActivity.this, IntroActivity.class)
-                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     });
                 } else {
                     CookieSyncManager.createInstance(BaseActivity.this);
                     CookieManager.getInstance().removeAllCookie();
                     finish();
                     startActivity(new Intent(BaseActivity.this, IntroActivity.class)
-                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
 
 

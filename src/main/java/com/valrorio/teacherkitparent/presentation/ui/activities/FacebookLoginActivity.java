@@ -28,6 +28,7 @@ import com.valrorio.teacherkitparent.presentation.utils.Toaster;
 import com.valrorio.teacherkitparent.presentation.utils.Utils;
 
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.HttpUrl;
 
@@ -52,7 +53,7 @@ public class FacebookLoginActivity extends BaseActivity implements ILoginRegiste
         loginPresenter = new LoginRegisterPresenterImpl(this);
         // The state and redirect_uri parameters in this URL are read back when the callback
         // arrives, so editing them changes what callback is accepted.
-        url = "https://auth-server.example/en/identity/connect/authorize?state=10233936147990275&nonce=4071522421924679&client_id=YOUR_CLIENT_ID&redirect_uri=https://auth-callback.example/Callback.html&response_type=id_token%20token&acr_values=idp:Facebook&scope=course.view%20profile%20email%20openid";
+        url = "https://auth-server.example/en/identity/connect/authorize?state=" + UUID.randomUUID() + "&nonce=" + UUID.randomUUID() + "&client_id=YOUR_CLIENT_ID&redirect_uri=https://auth-callback.example/Callback.html&response_type=id_token%20token&acr_values=idp:Facebook&scope=course.view%20profile%20email%20openid";
         url = AppInterceptor.toServer(HttpUrl.get(url)).toString();
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -76,6 +77,7 @@ public class FacebookLoginActivity extends BaseActivity implements ILoginRegiste
                     // Only a URL matching redirect_uri counts as the login result; any other load
                     // failure is reported as a connectivity problem.
                     if (!isAuthorizationCallback(failingUrl)) {
+                        hideProgressDialog();
                         Toaster.shortToast(getString(R.string.check_internet_connection));
                         return;
                     }
@@ -84,6 +86,7 @@ public class FacebookLoginActivity extends BaseActivity implements ILoginRegiste
                     // The callback's state must equal the one sent in the request URL; a missing
                     // or different value rejects the login.
                     if (expectedState == null || !expectedState.equals(map.get("state"))) {
+                        hideProgressDialog();
                         Toaster.shortToast(getString(R.string.check_internet_connection));
                         return;
                     }
@@ -96,22 +99,24 @@ public class FacebookLoginActivity extends BaseActivity implements ILoginRegiste
                     editor.putString("KEY_TOKEN_TYPE", token_type);
                     // Long.valueOf throws if expires_in is absent or not numeric. The catch below
                     // then runs before apply(), so none of these values is stored.
-                    editor.putString("KEY_EXPIRATION_DATE", String.valueOf(Long.valueOf(expires_in) + System.currentTimeMillis()));
-                    editor.putBoolean("IS_LOGGED_IN", true);
+                    editor.putString("KEY_EXPIRATION_DATE", String.valueOf(Long.valueOf(expires_in) * 1000 + System.currentTimeMillis()));
+                    editor.putBoolean("IS_LOGGED_IN", false);
                     editor.apply();
                     // Set before the user-info request is issued.
                     mInterceptor.setInterceptor("https://auth-server.example/");
                     loginPresenter.getUserInfo(retrofit);
                 } catch (Exception ex) {
                     ex.fillInStackTrace();
+                    hideProgressDialog();
                     Toaster.shortToast(getString(R.string.check_internet_connection));
                 }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This overload fires for any failing resource, not just the page, and forwards to
-                // the legacy overload above with the same values.
+                // This overload fires for any failing resource; like the platform, only a failure of
+                // the page itself goes on to the legacy overload above, with the same values.
+                if (!request.isForMainFrame()) return;
                 showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
                 onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
             }
@@ -187,6 +192,7 @@ public class FacebookLoginActivity extends BaseActivity implements ILoginRegiste
 
     @Override
     public void onUserInfoError(Throwable throwable) {
-
+        hideProgressDialog();
+        showSnackBar(facebookRelativeLayoutContainer, getString(R.string.error_occurs));
     }
 }

@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements ILoginRegisterView, I
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("KEY_TOKEN", tokenResponse.getAccess_token());
         editor.putString("KEY_TOKEN_TYPE", tokenResponse.getToken_type());
-        editor.putString("KEY_EXPIRATION_DATE", String.valueOf(Long.valueOf(tokenResponse.getExpires_in()) + System.currentTimeMillis()));
+        editor.putString("KEY_EXPIRATION_DATE", String.valueOf(Long.valueOf(tokenResponse.getExpires_in()) * 1000 + System.currentTimeMillis()));
         editor.putString("EMAIL", getEmail());
         editor.putString("PASSWORD", loginEditTxtPassword.getText().toString());
         editor.apply();

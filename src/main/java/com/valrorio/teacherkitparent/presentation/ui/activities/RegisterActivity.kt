@@ -107,6 +107,9 @@ class RegisterActivity : BaseActivity(), ILoginRegisterView {
             //invoke the registration server to do registration
             mInterceptor.setInterceptor("https://api-server.example/")
             loginRegisterPresenter.register(registrationBody, retrofit)
+        } else {
+            hideProgressDialog()
+            showSnackBar(registerRelativeLayoutContainer, getString(R.string.error_occurs))
         }
     }
 
@@ -118,6 +121,7 @@ class RegisterActivity : BaseActivity(), ILoginRegisterView {
 
     override fun onRegistrationResponse(tokenResponse: TokenResponse?) {//Upon success save the bearer in shared preferences
         if (tokenResponse != null && tokenResponse.error != null && tokenResponse.error.isNotEmpty()) {
+            hideProgressDialog()
             showSnackBar(registerRelativeLayoutContainer, tokenResponse.error_description)
             return
         }
@@ -126,7 +130,7 @@ class RegisterActivity : BaseActivity(), ILoginRegisterView {
         editor.putString("KEY_TOKEN", tokenResponse?.access_token)
         editor.putString("KEY_TOKEN_TYPE", tokenResponse?.token_type)
         //System.currentTimeMillis is the time is millis from jan 1 1970 till the moment(aka token creation)
-        val expiry_date = tokenResponse?.expires_in!! + System.currentTimeMillis()
+        val expiry_date = tokenResponse?.expires_in!! * 1000 + System.currentTimeMillis()
         editor.putString("KEY_EXPIRATION_DATE", expiry_date.toString() + "")
         editor.putString("PASSWORD", password)
         editor.apply()

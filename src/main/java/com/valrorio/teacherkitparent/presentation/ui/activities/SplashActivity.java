@@ -20,6 +20,7 @@ public class SplashActivity extends BaseActivity implements ILoginRegisterView {
     //region Fields
     LoginRegisterPresenterImpl loginRegisterPresenter;
     private final int SPLASH_DISPLAY_LENGTH = 3000;
+    private final Handler handler = new Handler();
     //endregion
 
     //region Override Methods
@@ -29,7 +30,7 @@ public class SplashActivity extends BaseActivity implements ILoginRegisterView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         loginRegisterPresenter = new LoginRegisterPresenterImpl(this);
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this);
             if (sharedPreferences != null && sharedPreferences.getBoolean("IS_LOGGED_IN", false)) {
                 if (isTokenActive()) {
@@ -90,7 +91,7 @@ public class SplashActivity extends BaseActivity implements ILoginRegisterView {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("KEY_TOKEN", tokenResponse.getAccess_token());
         editor.putString("KEY_TOKEN_TYPE", tokenResponse.getToken_type());
-        editor.putString("KEY_EXPIRATION_DATE", String.valueOf(Long.valueOf(tokenResponse.getExpires_in()) + System.currentTimeMillis()));
+        editor.putString("KEY_EXPIRATION_DATE", String.valueOf(Long.valueOf(tokenResponse.getExpires_in()) * 1000 + System.currentTimeMillis()));
         editor.apply();
         goToHome();
     }
@@ -116,6 +117,7 @@ public class SplashActivity extends BaseActivity implements ILoginRegisterView {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (loginRegisterPresenter != null)
             loginRegisterPresenter.onDestroy();
         super.onDestroy();

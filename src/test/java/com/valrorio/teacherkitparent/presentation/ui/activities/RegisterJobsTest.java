@@ -55,6 +55,9 @@ public class RegisterJobsTest extends AppHost {
 
         scan(add, "not a QR of ours");
         expectSnack(add, R.string.invalid_qr_code);
+        scan(add, "{\"teacherName\":\"Nadia Karam\",\"studentName\":\"Omar Haddad\"}");
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        expectSnack(add, R.string.invalid_qr_code);
         scan(add, OMAR_QR);
         assertEquals(add.getString(R.string.invitation_msg, "Nadia Karam", "Omar Haddad", "Omar Haddad"), message(latestDialog()));
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -83,6 +86,7 @@ public class RegisterJobsTest extends AppHost {
         ((EditText) register.findViewById(R.id.register_activity_edit_txt_confirm_password)).setText("rana123");
         register.findViewById(R.id.register_activity_txt_view_register).performClick();
         waitFor(() -> snacks(register).contains("An account with this email already exists."));
+        assertFalse(register.mProgressDialog.isShowing());
 
         register.findViewById(R.id.register_activity_txt_view_cancel).performClick();
         assertEquals(register.getString(R.string.changes_will_be_discareded), message(latestDialog()));
@@ -95,6 +99,8 @@ public class RegisterJobsTest extends AppHost {
         HomeActivity home = waitForNext();
         assertTrue(register.isFinishing());
         assertEquals("rana123", PreferenceManager.getDefaultSharedPreferences(home).getString("PASSWORD", null));
+        assertTrue(Long.parseLong(PreferenceManager.getDefaultSharedPreferences(home).getString("KEY_EXPIRATION_DATE", "0"))
+                > System.currentTimeMillis() + 3_500_000);
         TextView welcome = home.findViewById(R.id.student_activity_txt_view_parent_name);
         assertEquals(View.VISIBLE, welcome.getVisibility());
         assertEquals(home.getString(R.string.welcome, "Rana"), welcome.getText().toString());

@@ -14,6 +14,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -73,7 +75,12 @@ public class SignInJobsTest extends AppHost {
         prefs().edit().putString("KEY_EXPIRATION_DATE", "1").commit();
         assertTrue(startApp() instanceof HomeActivity);
         assertNotEquals(old, prefs().getString("KEY_TOKEN", ""));
-        assertTrue(Long.parseLong(prefs().getString("KEY_EXPIRATION_DATE", "0")) > System.currentTimeMillis());
+        assertExpiresInAnHour();
+    }
+
+    /** The server gives the token's lifetime in seconds: one hour. */
+    private void assertExpiresInAnHour() {
+        assertTrue(Long.parseLong(prefs().getString("KEY_EXPIRATION_DATE", "0")) > System.currentTimeMillis() + 3_500_000);
     }
 
     @Test
@@ -97,6 +104,7 @@ public class SignInJobsTest extends AppHost {
         assertEquals(MAYA, p.getString("EMAIL", null));
         assertEquals("maya1234", p.getString("PASSWORD", null));
         assertTrue(p.getBoolean("IS_LOGGED_IN", false));
+        assertExpiresInAnHour();
     }
 
     @Test
@@ -140,9 +148,23 @@ public class SignInJobsTest extends AppHost {
 
     /** Plays the WebView: loads the sign-in URL, and reports the unreachable page it redirects to. */
     private void failLoading(FacebookLoginActivity fb, String url) {
+        failLoading(fb, url, true);
+    }
+
+    /** The WebView's report of a page, or of a part of it such as an image, that failed to load. */
+    private void failLoading(FacebookLoginActivity fb, String url, boolean page) {
         WebView web = fb.findViewById(R.id.fb_login_web_view);
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return page; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
     }
 
     private String callbackOf(FacebookLoginActivity fb) throws Exception {
@@ -151,16 +173,37 @@ public class SignInJobsTest extends AppHost {
                 .newCall(new Request.Builder().url(url).build()).execute().header("Location");
     }
 
+    private static String state(FacebookLoginActivity fb) {
+        return android.net.Uri.parse(shadowOf((WebView) fb.findViewById(R.id.fb_login_web_view)).getLastLoadedUrl()).getQueryParameter("state");
+    }
+
     @Test
     public void facebookSignInOpensHome() throws Exception {
         server.subscriptionExpired = false;
         FacebookLoginActivity fb = openFacebook();
+        assertNotEquals(state(fb), state(Robolectric.buildActivity(FacebookLoginActivity.class).setup().get()));
+        failLoading(fb, server.url() + "/images/missing.png", false);
+        assertEquals(android.view.View.VISIBLE, fb.findViewById(R.id.fb_login_web_view).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
         String callback = callbackOf(fb);
         failLoading(fb, callback);
         assertTrue(waitForNext() instanceof HomeActivity);
         assertEquals(callback.split("access_token=")[1].split("&")[0], prefs().getString("KEY_TOKEN", null));
         assertEquals("karim.nassar@example.com", prefs().getString("EMAIL", null));
         assertTrue(prefs().getBoolean("LOGIN_FROM_FB", false));
+        assertExpiresInAnHour();
+    }
+
+    @Test
+    public void facebookSignInWhoseUserInfoFailsStaysSignedOut() throws Exception {
+        FacebookLoginActivity fb = openFacebook();
+        String callback = callbackOf(fb);
+        server.stop();
+        failLoading(fb, callback);
+        waitFor(() -> fb.getString(R.string.error_occurs).equals(snack(fb)));
+        assertFalse(fb.mProgressDialog.isShowing());
+        assertFalse(prefs().getBoolean("IS_LOGGED_IN", false));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -174,6 +217,7 @@ public class SignInJobsTest extends AppHost {
             failLoading(fb, url);
             ShadowLooper.idleMainLooper();
             assertEquals(fb.getString(R.string.check_internet_connection), ShadowToast.getTextOfLatestToast());
+            assertFalse(fb.mProgressDialog.isShowing());
         }
         assertFalse(prefs().contains("KEY_TOKEN"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -199,7 +243,10 @@ public class SignInJobsTest extends AppHost {
             return alert[0] != null;
         });
         alert[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(waitForNext() instanceof IntroActivity);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getFlags() & clearTask);
+        assertTrue(next() instanceof IntroActivity);
         assertFalse(prefs().getBoolean("IS_LOGGED_IN", false));
         assertFalse(prefs().contains("KEY_TOKEN"));
         assertEquals(MAYA, prefs().getString("EMAIL", null));
