@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A month keeps only the events the listener returns that start in it, so a listener returning more
- * than the month asked does not make an event appear twice.
+ * A month keeps every event the listener returns for it; the listener returns only the events that
+ * start in that month.
  */
 public class MonthLoader {
 
@@ -33,13 +33,7 @@ public class MonthLoader {
         if (events == null) {
             events = new ArrayList<>();
             List<? extends WeekViewEvent> given = listener.onMonthChange(year, month + 1);
-            if (given != null) {
-                for (WeekViewEvent event : given) {
-                    if (event.startTime.get(Calendar.YEAR) == year && event.startTime.get(Calendar.MONTH) == month) {
-                        events.add(event);
-                    }
-                }
-            }
+            if (given != null) events.addAll(given);
             months.put(year * 12 + month, events);
         }
         return events;

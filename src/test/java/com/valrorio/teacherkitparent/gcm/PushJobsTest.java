@@ -151,11 +151,17 @@ public class PushJobsTest extends AppHost {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
         deliver("Hello from school", "[]");
-        Notification n = notifications().get(0);
-        assertEquals("Hello from school", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        n.contentIntent.send();
-        HomeActivity home = next();
-        assertEquals(1, ((ViewPager) home.findViewById(R.id.home_viewpager)).getCurrentItem());
+        Thread.sleep(5);
+        deliver("See you at the meeting", null);
+        List<String> texts = new ArrayList<>();
+        for (Notification n : notifications()) {
+            texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            n.contentIntent.send();
+            HomeActivity home = next();
+            assertEquals(1, ((ViewPager) home.findViewById(R.id.home_viewpager)).getCurrentItem());
+        }
+        texts.sort(null);
+        assertEquals(Arrays.asList("Hello from school", "See you at the meeting"), texts);
     }
 
     /** GCM's part: a message from the push server reaches the app's listener service. */

@@ -118,7 +118,8 @@ public class AnnouncementsActivity extends BaseActivity implements IAnnouncement
 
     @Override
     public void onError(Throwable e) {
-        // Rows already loaded stay in the list.
+        // Rows already loaded stay in the list, and the next load asks for the failed page again.
+        pageNumber--;
         hideProgressDialog();
         Toaster.shortToast(getString(R.string.check_internet_connection));
     }

@@ -148,6 +148,9 @@ public class CalenderActivity extends BaseActivity implements WeekView.EventClic
 
 
                 ++id;
+                // Only lessons starting in the month asked for (newMonth counts from 1) are returned.
+                if (startInstance.get(Calendar.YEAR) != newYear || startInstance.get(Calendar.MONTH) + 1 != newMonth)
+                    continue;
                 // The same counter serves as numeric id and as string id. The classroom name is
                 // shown as the event location.
                 WeekViewEvent event = new WeekViewEvent(id, String.valueOf(id), Utils.getLessonTitle(sessionItem.getLessonTitle(), this), sessionItem.getLessonClassRoomName(), startInstance, endInstance);

@@ -22,6 +22,7 @@ import com.valrorio.teacherkitparent.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -69,6 +70,9 @@ public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
         CalenderActivity calendar = next();
         assertEquals(Set.of("Fractions practice@Mathematics 5A 45", "Geometry@Mathematics 5A 45",
                 "Science lab@Science 5A 45", "Untitled lesson@Art Studio 60"), events(calendar));
+        Calendar now = Calendar.getInstance();
+        for (Object e : calendar.onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1))
+            assertEquals(now.get(Calendar.MONTH), ((Calendar) field(e, "startTime")).get(Calendar.MONTH));
         WeekView week = calendar.findViewById(R.id.weekView);
         assertEquals(3, week.getNumberOfVisibleDays());
         shadowOf(calendar).clickMenuItem(R.id.action_day_view);
@@ -124,6 +128,13 @@ public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
         waitFor(() -> hasText(science.findViewById(R.id.activity_notification_recycler_view), "Field trip"));
         waitFor(() -> row(children, "Lina").findViewById(R.id.circle_notification).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, row(children, "Omar").findViewById(R.id.circle_notification).getVisibility());
+
+        // A next page that fails to load (the network drops) is asked for again by the next load
+        waitFor(() -> science.pageNumber == 1);
+        server.stop();
+        science.onLoadMore(0);
+        waitFor(() -> science.getString(R.string.check_internet_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, science.pageNumber);
     }
 
     @Test
