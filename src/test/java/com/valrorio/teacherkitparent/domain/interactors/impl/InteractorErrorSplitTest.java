@@ -27,8 +27,8 @@ import retrofit2.Response;
 
 import rx.Observable;
 /**
- * A 401 logs the user out (unAuthorized), other HTTP codes go to the screen's error callback;
- * the token request instead hands every error to onTokenError.
+ * A 401 logs the user out (unAuthorized); other HTTP codes and errors with no HTTP answer go to
+ * the screen's error callback; the token request instead hands every error to onTokenError.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractorErrorSplitTest {
@@ -82,6 +82,32 @@ public class InteractorErrorSplitTest {
         expected.add("unAuthorized");
         expected.add("Bearer t0k s1");
         expected.add("onError 500");
+        assertEquals(expected, calls);
+    }
+
+    @Test
+    public void errorWithNoHttpAnswerIsAnError() throws Exception {
+        new StudentClassesInteractorImpl("s1", (token, studentId) -> Observable.error(new java.io.IOException("offline")),
+                new IStudentClassesInteractor() {
+                    @Override
+                    public void onClassesList(List<ClassItem> body) {
+                        calls.add("classes");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        calls.add("onError " + e.getMessage());
+                    }
+
+                    @Override
+                    public void unAuthorized(Throwable throwable) {
+                        calls.add("unAuthorized");
+                    }
+                });
+        waitForCalls(1);
+
+        List<String> expected = new ArrayList<>();
+        expected.add("onError offline");
         assertEquals(expected, calls);
     }
 
