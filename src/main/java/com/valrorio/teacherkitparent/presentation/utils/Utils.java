@@ -57,23 +57,23 @@ public class Utils {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        // A malformed URL leaves the query null, and that null is passed on to getQueryMap.
+        // A malformed URL, or one with neither a query nor a fragment, leaves the query null, and
+        // getQueryMap gives an empty map for it.
         String query = url != null ? url.getQuery() : null;
 
         return getQueryMap(query);
     }
 
     public static Map<String, String> getQueryMap(String query) {
-        // Expects a non-null query in which every parameter contains '='.
-        String[] params = query.split("&");
+        String[] params = query == null ? new String[0] : query.split("&");
 
         Map<String, String> map = new HashMap<String, String>();
 
         for (String param : params) {
-            String name = param.split("=")[0];
+            String name = param.split("=", -1)[0];
             // Only the text between the first and second '=' is kept. Example: "a=b=c" maps a to
-            // "b".
-            String value = param.split("=")[1];
+            // "b". A parameter with an empty value or without '=' maps to "".
+            String value = param.contains("=") ? param.split("=", -1)[1] : "";
             // When a name appears more than once, the last value wins.
             map.put(name, value);
         }

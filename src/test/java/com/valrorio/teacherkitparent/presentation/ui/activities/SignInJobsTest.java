@@ -207,6 +207,14 @@ public class SignInJobsTest extends AppHost {
     }
 
     @Test
+    public void facebookSignInWithAnEmptyScopeOpensHome() throws Exception {
+        server.subscriptionExpired = false;
+        FacebookLoginActivity fb = openFacebook();
+        failLoading(fb, callbackOf(fb).replaceAll("&scope=[^&]*", "&scope="));
+        assertTrue(waitForNext() instanceof HomeActivity);
+    }
+
+    @Test
     public void facebookRejectsForeignPageAndWrongState() throws Exception {
         server.subscriptionExpired = false;
         FacebookLoginActivity fb = openFacebook();
