@@ -43,7 +43,8 @@ public class DateUtils {
     }
 
     /**
-     * Reads an ISO date-time as UTC and returns it in the local 12-hour form.
+     * Reads an ISO date-time as UTC and returns it in the local 12-hour form. Unparseable input is
+     * returned unchanged.
      */
     public static String getFormattedISODate(String date) {
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm aa", Locale.getDefault());
@@ -54,6 +55,7 @@ public class DateUtils {
             dateOfEvent = utcToLocal(dateOfEvent);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
 
         return originalFormat.format(dateOfEvent);
@@ -61,7 +63,7 @@ public class DateUtils {
 
     /**
      * Only a time is parsed, so it lands on the epoch day, and utcToLocal applies the zone offset
-     * in effect then.
+     * in effect then. Unparseable input is returned unchanged.
      */
     public static String getFormattedISOTime(String date) {
         SimpleDateFormat originalFormat = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
@@ -72,6 +74,7 @@ public class DateUtils {
             dateOfEvent = utcToLocal(dateOfEvent);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
 
         return originalFormat.format(dateOfEvent);
@@ -86,6 +89,7 @@ public class DateUtils {
             dateOfEvent = utcToLocal(dateOfEvent);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
 
         return originalFormat.format(dateOfEvent);
