@@ -62,8 +62,9 @@ public class DateUtils {
     }
 
     /**
-     * Only a time is parsed, so it lands on the epoch day, and utcToLocal applies the zone offset
-     * in effect then. Unparseable input is returned unchanged.
+     * Reads a UTC time and returns it in the local 12-hour form. Only a time is parsed, so it lands
+     * on the epoch day; the zone offset in effect today is added, not that day's. Unparseable input
+     * is returned unchanged.
      */
     public static String getFormattedISOTime(String date) {
         SimpleDateFormat originalFormat = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
@@ -71,7 +72,7 @@ public class DateUtils {
         Date dateOfEvent = null;
         try {
             dateOfEvent = originalFormatISO.parse(date);
-            dateOfEvent = utcToLocal(dateOfEvent);
+            dateOfEvent = new Date(dateOfEvent.getTime() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
         } catch (ParseException e) {
             e.printStackTrace();
             return date;
@@ -86,7 +87,7 @@ public class DateUtils {
         Date dateOfEvent = null;
         try {
             dateOfEvent = originalFormatISO.parse(date);
-            dateOfEvent = utcToLocal(dateOfEvent);
+            dateOfEvent = new Date(dateOfEvent.getTime() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
         } catch (ParseException e) {
             e.printStackTrace();
             return date;

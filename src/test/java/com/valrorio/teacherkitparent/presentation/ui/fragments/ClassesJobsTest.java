@@ -25,6 +25,9 @@ import com.valrorio.teacherkitparent.presentation.ui.activities.ClassesActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
+import java.util.TimeZone;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -177,6 +180,23 @@ public class ClassesJobsTest extends AppHost {
         TextView type = closed.findViewById(R.id.row_attendance_txt_view_attendance_type);
         assertEquals(string(R.string.str_attended), type.getText().toString());
         assertEquals(0xFF43A047, type.getCurrentTextColor());
+    }
+
+    /** Lesson times arrive in UTC and show with the zone offset in effect today, daylight saving included. */
+    @Test
+    public void j21AttendanceTimesShowWithTodaysZoneOffset() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        // On any day one of these is on daylight saving; neither was on 1 January 1970
+        TimeZone zone = TimeZone.getTimeZone("America/New_York");
+        if (!zone.inDaylightTime(new Date())) zone = TimeZone.getTimeZone("Australia/Sydney");
+        TimeZone.setDefault(zone);
+        try {
+            RecyclerView rows = openDetails(openClass("Lina", "Science 5A"), R.id.class_summary_ll_attendance, R.id.class_attendance_recycler_view);
+            boolean newYork = zone.getID().equals("America/New_York");
+            assertEquals(newYork ? "06:45 AM" : "09:45 PM", text(row(rows, "2026-11-03"), R.id.row_attendance_txt_view_time_to));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test
