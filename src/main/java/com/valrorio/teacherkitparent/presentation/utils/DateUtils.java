@@ -179,17 +179,14 @@ public class DateUtils {
         return Long.parseLong(sdf.format(new Date(date)));
     }
 
-    // Parses the date string and shifts it by the default zone's raw offset plus its DST savings
+    // Parses the date string as UTC: the parse reads it in the formatter's zone, so that zone's
+    // offset in effect at that date is added back
     public static long parseDate(String dateString) {
-        int gmtOffsetInt = TimeZone.getDefault().getRawOffset();
-        int dstOffsetInt = TimeZone.getDefault().getDSTSavings();
-        int seaChange = gmtOffsetInt + dstOffsetInt;
-
         if (dateString != null) {
             try {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(FORMATTER_DATE.parse(dateString).getTime());
-                return calendar.getTimeInMillis() + seaChange;
+                return calendar.getTimeInMillis() + FORMATTER_DATE.getTimeZone().getOffset(calendar.getTimeInMillis());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** J24 calendar per child and per class, J25 a class's announcements and the unread marks they clear. */
 public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
@@ -94,6 +98,29 @@ public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
         openClass(classes, "Mathematics 5A");
         shadowOf(classes).clickMenuItem(R.id.action_calendar);
         assertEquals(Set.of("Fractions practice@Mathematics 5A 45", "Geometry@Mathematics 5A 45"), events(next()));
+    }
+
+    /** Lesson times arrive in UTC; the daylight saving a zone has counts only on the days it is in effect. */
+    @Test
+    public void j24LessonsOutsideDaylightSavingStartAtTheirUtcTime() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        // A zone five hours behind UTC whose daylight saving month is half a year away
+        int month = (Calendar.getInstance().get(Calendar.MONTH) + 6) % 12;
+        TimeZone.setDefault(new SimpleTimeZone(-5 * 3600000, "GMT-05:00", month, 1, 0, 0, (month + 1) % 12, 1, 0, 0));
+        try {
+            ClassesActivity classes = openLina();
+            openClass(classes, "Mathematics 5A");
+            shadowOf(classes).clickMenuItem(R.id.action_calendar);
+            CalenderActivity calendar = next();
+            events(calendar);
+            Calendar now = Calendar.getInstance();
+            Set<LocalTime> starts = new HashSet<>();
+            for (Object e : calendar.onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1))
+                starts.add(((Calendar) field(e, "startTime")).toInstant().atOffset(ZoneOffset.UTC).toLocalTime());
+            assertEquals(Set.of(LocalTime.of(8, 0)), starts);
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test
