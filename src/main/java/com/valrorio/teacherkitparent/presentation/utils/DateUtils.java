@@ -147,6 +147,11 @@ public class DateUtils {
             format = "MMM dd";
 
         } else {
+            // Across new year: yesterday may fall in last year.
+            now.add(Calendar.DAY_OF_YEAR, -1);
+            if (now.get(Calendar.YEAR) == messageDate.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == messageDate.get(Calendar.DAY_OF_YEAR)) {
+                return ParentApplication.getInstance().getString(R.string.yesterday);
+            }
             format = "MMM dd";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
