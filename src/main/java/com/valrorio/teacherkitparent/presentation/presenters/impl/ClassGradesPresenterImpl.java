@@ -75,10 +75,10 @@ public class ClassGradesPresenterImpl implements MainPresenter, IClassGradeInter
     public void onGradeResponse(GradeDetailsResponse gradeDetailsResponse) {
 
         for (StudentGradeCategories studentGradeCategories : gradeDetailsResponse.getStudentGradeCategories()) {
-            // removeFraction is applied to the category weight only when a grade is present. With
-            // no grade, the weight keeps its raw form and the grade becomes "- ".
+            // The category weight always goes through removeFraction. With no grade, the grade
+            // becomes "- ".
+            studentGradeCategories.setWeight(Utils.removeFraction(studentGradeCategories.getWeight()));
             if (studentGradeCategories.getGrade() != null && !studentGradeCategories.getGrade().isEmpty()) {
-                studentGradeCategories.setWeight(Utils.removeFraction(studentGradeCategories.getWeight()));
                 studentGradeCategories.setGrade(Utils.removeFraction(studentGradeCategories.getGrade()).concat("%"));
             } else {
                 studentGradeCategories.setGrade("- ");
