@@ -14,6 +14,7 @@ import com.valrorio.teacherkitparent.presentation.presenters.IClassSummaryView;
 import com.valrorio.teacherkitparent.presentation.presenters.base.MainPresenter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Retrofit;
 
@@ -23,24 +24,23 @@ import retrofit2.Retrofit;
 public class ClassSummaryPresenterImpl implements MainPresenter, IClassSummaryInteractor, IAnnouncementInteractor {
 
     private IClassSummaryView iClassSummaryView;
-    ResponseCallback responseCallback;
+    List<ResponseCallback> responseCallbacks = new ArrayList<>();
 
     public ClassSummaryPresenterImpl(IClassSummaryView classSummaryView) {
         iClassSummaryView = classSummaryView;
     }
 
     /**
-     * Both request methods write the same responseCallback field. After both have run, only the
-     * later one is still held, and onDestroy unsubscribes only that one.
+     * Each request started is kept, and onDestroy unsubscribes them all.
      */
     public void getClasseSummary(ClassSummaryModel classSummaryModel, Retrofit retrofit) {
         Controller.GetClassSummary getClassSummary = retrofit.create(Controller.GetClassSummary.class);
-        responseCallback = new ClassesSummaryInteractorImpl(classSummaryModel, getClassSummary, this);
+        responseCallbacks.add(new ClassesSummaryInteractorImpl(classSummaryModel, getClassSummary, this));
     }
 
     public void getAnnouncement(AnnouncementRequest announcementRequest, Retrofit retrofit) {
         Controller.GetAnnouncements getAnnouncements = retrofit.create(Controller.GetAnnouncements.class);
-        responseCallback = new AnnouncementInteractorImpl(getAnnouncements, announcementRequest, this);
+        responseCallbacks.add(new AnnouncementInteractorImpl(getAnnouncements, announcementRequest, this));
     }
 
     @Override
@@ -71,10 +71,8 @@ public class ClassSummaryPresenterImpl implements MainPresenter, IClassSummaryIn
     @Override
     public void onDestroy() {
 
-        // Skipped when neither request method has been called.
-        if (responseCallback != null) {
+        for (ResponseCallback responseCallback : responseCallbacks)
             responseCallback.unsubscribe();
-        }
     }
 
     /**

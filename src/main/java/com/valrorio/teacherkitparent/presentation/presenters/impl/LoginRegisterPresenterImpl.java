@@ -18,17 +18,19 @@ import com.valrorio.teacherkitparent.domain.models.user_info.UserInfoResponse;
 import com.valrorio.teacherkitparent.presentation.presenters.ILoginRegisterView;
 import com.valrorio.teacherkitparent.presentation.presenters.base.MainPresenter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import retrofit2.Retrofit;
 
 /**
- * Presenter for login, registration token, password reset, registration and user info. All five
- * request methods share one responseCallback field, so only the last request started is held for
- * unsubscribing in onDestroy.
+ * Presenter for login, registration token, password reset, registration and user info. Every
+ * request started is kept, and onDestroy unsubscribes them all.
  */
 public class LoginRegisterPresenterImpl implements MainPresenter, ITokenInteractor, IRegistrationInteractor, IUserInfoInteractor {
 
     private ILoginRegisterView iLoginRegisterView;
-    ResponseCallback responseCallback;
+    List<ResponseCallback> responseCallbacks = new ArrayList<>();
 
     public LoginRegisterPresenterImpl(ILoginRegisterView iLoginRegisterView) {
         this.iLoginRegisterView = iLoginRegisterView;
@@ -40,18 +42,18 @@ public class LoginRegisterPresenterImpl implements MainPresenter, ITokenInteract
      * therefore needs no Retrofit instance.
      */
     public void getToken(TokenRequest tokenRequest, Controller.GetToken getToken) {
-        responseCallback = new LoginInteractorImpl(tokenRequest, getToken, this);
+        responseCallbacks.add(new LoginInteractorImpl(tokenRequest, getToken, this));
 
     }
 
     public void getUserInfo(Retrofit retrofit) {
         Controller.GetUserInfo getUserInfo = retrofit.create(Controller.GetUserInfo.class);
-        responseCallback = new UserInfoInteractorImpl(getUserInfo, this);
+        responseCallbacks.add(new UserInfoInteractorImpl(getUserInfo, this));
     }
 
     public void getRegistrationToken(TokenRequest tokenRequest, Retrofit retrofit) {
         Controller.GetRegistrationToken getToken = retrofit.create(Controller.GetRegistrationToken.class);
-        responseCallback = new RegistrationTokenInteractorImpl(tokenRequest, getToken, this);
+        responseCallbacks.add(new RegistrationTokenInteractorImpl(tokenRequest, getToken, this));
     }
 
     /**
@@ -59,12 +61,12 @@ public class LoginRegisterPresenterImpl implements MainPresenter, ITokenInteract
      */
     public void getForgottenPassword(String token, RegistrationBody registrationBody, Retrofit retrofit) {
         Controller.ForgottenPassword forgottenPassword = retrofit.create(Controller.ForgottenPassword.class);
-        responseCallback = new ForgottenPasswordInteractorImpl(token, registrationBody, forgottenPassword, this);
+        responseCallbacks.add(new ForgottenPasswordInteractorImpl(token, registrationBody, forgottenPassword, this));
     }
 
     public void register(RegistrationBody registrationBody, Retrofit retrofit) {
         Controller.Register register = retrofit.create(Controller.Register.class);
-        responseCallback = new RegistrationInteractorImpl(registrationBody, register, this);
+        responseCallbacks.add(new RegistrationInteractorImpl(registrationBody, register, this));
     }
 
     @Override
@@ -94,8 +96,7 @@ public class LoginRegisterPresenterImpl implements MainPresenter, ITokenInteract
 
     @Override
     public void onDestroy() {
-        // Null until one of the request methods has run.
-        if (responseCallback != null)
+        for (ResponseCallback responseCallback : responseCallbacks)
             responseCallback.unsubscribe();
     }
 

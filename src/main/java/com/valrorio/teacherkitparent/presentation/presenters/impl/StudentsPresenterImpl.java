@@ -12,16 +12,19 @@ import com.valrorio.teacherkitparent.domain.models.student.StudentsItem;
 import com.valrorio.teacherkitparent.presentation.presenters.IChildrenView;
 import com.valrorio.teacherkitparent.presentation.presenters.base.MainPresenter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import retrofit2.Retrofit;
 
 /**
- * Presenter for the children list, adding a student by code and deleting a student. The three
- * request methods share responseCallback, so only the latest request is unsubscribed in onDestroy.
+ * Presenter for the children list, adding a student by code and deleting a student. Every request
+ * started is kept, and onDestroy unsubscribes them all.
  */
 public class StudentsPresenterImpl implements MainPresenter, IStudentsInteractor, IStudentCodeAddInteractor {
 
     private IChildrenView iChildrenView;
-    ResponseCallback responseCallback;
+    List<ResponseCallback> responseCallbacks = new ArrayList<>();
 
     public StudentsPresenterImpl(IChildrenView iChildrenView) {
         this.iChildrenView = iChildrenView;
@@ -32,17 +35,17 @@ public class StudentsPresenterImpl implements MainPresenter, IStudentsInteractor
      * service created here.
      */
     public void getStudentsList(Retrofit retrofit, String parentId) {
-        responseCallback = new StudentInteractorImpl(retrofit, parentId, this);
+        responseCallbacks.add(new StudentInteractorImpl(retrofit, parentId, this));
     }
 
     public void addStudentCode(String studentCode, Retrofit retrofit) {
         Controller.AddStudentCode addStudentCode = retrofit.create(Controller.AddStudentCode.class);
-        responseCallback = new StudentAddCodeInteractorImpl(addStudentCode, studentCode, this);
+        responseCallbacks.add(new StudentAddCodeInteractorImpl(addStudentCode, studentCode, this));
     }
 
     public void deleteStudent(String studentId, Retrofit retrofit) {
         Controller.DeleteStudent deleteStudent = retrofit.create(Controller.DeleteStudent.class);
-        responseCallback = new DeleteStudentInteractorImpl(deleteStudent, studentId, this);
+        responseCallbacks.add(new DeleteStudentInteractorImpl(deleteStudent, studentId, this));
     }
 
     @Override
@@ -67,10 +70,8 @@ public class StudentsPresenterImpl implements MainPresenter, IStudentsInteractor
 
     @Override
     public void onDestroy() {
-        // Null until one of the three request methods has run.
-        if (responseCallback != null) {
+        for (ResponseCallback responseCallback : responseCallbacks)
             responseCallback.unsubscribe();
-        }
     }
 
     @Override
