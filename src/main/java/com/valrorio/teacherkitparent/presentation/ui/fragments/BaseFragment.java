@@ -172,7 +172,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
                         mLogoutDisposable = ChatSDK.auth().logout()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::logout, e -> {
-                                    Log.e("Chat Logout: ", e.getMessage());
+                                    Log.e("Chat Logout: ", String.valueOf(e.getMessage()));
                                     e.printStackTrace();
                                     logout();
                                 });

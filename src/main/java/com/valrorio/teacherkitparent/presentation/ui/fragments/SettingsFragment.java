@@ -204,7 +204,7 @@ public class SettingsFragment extends BaseFragment {
                                 .subscribe(this::userLogout
                                         , throwable -> {
                                     // A failed chat logout still completes the local logout.
-                                    Log.e("Chat Logout: ",throwable.getMessage());
+                                    Log.e("Chat Logout: ",String.valueOf(throwable.getMessage()));
                                     throwable.printStackTrace();
                                            userLogout();
                                 });

@@ -237,7 +237,7 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
 
                     }, throwable -> {
                         // A chat logout error still finishes the local logout.
-                        Log.e("Chat Logout: ", throwable.getMessage());
+                        Log.e("Chat Logout: ", String.valueOf(throwable.getMessage()));
                         throwable.printStackTrace();
                         userLogout();
                     });
