@@ -40,6 +40,7 @@ import com.valrorio.teacherkitparent.presentation.ui.activities.ClassesActivity;
 import com.valrorio.teacherkitparent.presentation.ui.activities.IntroActivity;
 import com.valrorio.teacherkitparent.presentation.ui.adapters.StudentsAdapter;
 import com.valrorio.teacherkitparent.presentation.ui.fragments.dialog.StudentAddDialogFragment;
+import com.valrorio.teacherkitparent.presentation.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -319,6 +320,9 @@ public class StudentFragment extends BaseFragment implements IChildrenView {
             hideProgressDialog();
             HttpException httpException = ((HttpException) throwable);
             showSnackBar(studentRelativeLayoutContainer, httpException.response() != null ? getString(R.string.invalid_student_code) : httpException.message());
+        } else {
+            hideProgressDialog();
+            showSnackBar(studentRelativeLayoutContainer, Utils.handleNetworkErrors(getContext(), throwable));
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -192,6 +193,16 @@ public class StudentFragmentJobsTest extends AppHost {
         submitCode(home, "NOPE");
         waitForSnackbar(home, "Invalid student code.");
         assertEquals("Lina Haddad Classes: 3 *, Omar Haddad Classes: 2 *", rows(home));
+    }
+
+    @Test
+    public void aCodeAddedWithTheServerDownAsksToCheckTheConnection() throws Exception {
+        HomeActivity home = startHome(MAYA, "maya1234");
+        server.stop();
+        ((EditText) home.findViewById(R.id.student_activity_edit_txt_code)).setText("YK5582");
+        home.findViewById(R.id.student_activity_txt_view_add_code).performClick();
+        waitForSnackbar(home, "Please check your internet connection.");
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
