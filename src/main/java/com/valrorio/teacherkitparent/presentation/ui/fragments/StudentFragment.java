@@ -376,7 +376,7 @@ public class StudentFragment extends BaseFragment implements IChildrenView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        IntentResult qrCodeResult = IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, resultCode, intent);
+        IntentResult qrCodeResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (qrCodeResult != null) {
             if (qrCodeResult.getContents() == null) {
                 Log.d("MainActivity", "Cancelled scan");

@@ -77,8 +77,9 @@ public class StudentAddDialogFragment extends DialogFragment {
 
     @OnClick(R2.id.student_dialog_add_scan_qr_code)
     public void onScanQrCodeClicked() {
-        // The scanner activity is started before this dialog is dismissed.
-        IntentIntegrator.forSupportFragment(this).initiateScan(); // `this` is the current Fragment
+        // The scanner is started from the activity, which hands its result to StudentFragment,
+        // since this dialog is dismissed right after.
+        new IntentIntegrator(getActivity()).initiateScan();
         dismiss();
     }
 
