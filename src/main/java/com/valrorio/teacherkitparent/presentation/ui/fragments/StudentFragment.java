@@ -145,9 +145,10 @@ public class StudentFragment extends BaseFragment implements IChildrenView {
 
             studentsPresenter = new StudentsPresenterImpl(this);
             mInterceptor.setInterceptor("https://parent-api.example/");
-            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
-                    new IntentFilter("ADDED_CODE"));
         }
+        // Registered with each view, as onDestroyView unregisters it.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
+                new IntentFilter("ADDED_CODE"));
         return view;
     }
 
