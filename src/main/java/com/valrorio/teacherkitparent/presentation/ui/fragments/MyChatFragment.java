@@ -298,12 +298,13 @@ public class MyChatFragment extends MyChatBaseFragment implements ListItemClickC
             teacherItem.setStudentName(studentsItem.getFullName());
             teacherItem.setStudentImageUrl(studentsItem.getImageUrl());
             teachersList.add(teacherItem);
+            teachersListBackup.add(teacherItem);
         }
 
         Collections.sort(teachersList, (o1, o2) -> o1.getStudentName().compareToIgnoreCase(o2.getStudentName()));
 
-        teachersListBackup.clear();
-        teachersListBackup.addAll(teachersList);
+        // The backup keeps the teachers that a search hides from teachersList.
+        Collections.sort(teachersListBackup, (o1, o2) -> o1.getStudentName().compareToIgnoreCase(o2.getStudentName()));
 
         teacherAdapter.setTeachersList(teachersList);
     }

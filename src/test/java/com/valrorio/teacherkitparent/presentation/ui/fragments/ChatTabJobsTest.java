@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -95,6 +96,21 @@ public class ChatTabJobsTest extends AppHost {
         TextView empty = chat.findViewById(R.id.chat_txt_view_empty_teachers);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(home.getString(R.string.no_teachers_found), empty.getText().toString());
+    }
+
+    @Test
+    public void aChildAddedDuringASearchKeepsTheTeachersItHides() throws Exception {
+        openChatTab();
+        RecyclerView teachers = chat.findViewById(R.id.list_dialogs_teachers);
+        chat.findViewById(R.id.chat_radio_button_teachers).performClick();
+        waitFor(() -> teachers.getAdapter().getItemCount() == 5);
+        SearchView search = chat.findViewById(R.id.teachers_search_view);
+        search.setQuery("omar", false);
+        ((EditText) home.findViewById(R.id.student_activity_edit_txt_code)).setText("YK5582");
+        home.findViewById(R.id.student_activity_txt_view_add_code).performClick();
+        waitFor(() -> teachers.getAdapter().getItemCount() == 4);
+        search.setQuery("", false);
+        assertEquals(7, teachers.getAdapter().getItemCount());
     }
 
     @Test
