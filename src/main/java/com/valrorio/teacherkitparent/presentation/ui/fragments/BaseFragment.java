@@ -81,6 +81,15 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
     }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The retained instance is attached again to each activity a configuration change creates,
+        // so the progress dialog is built anew on it.
+        activity = getActivity();
+        mProgressDialog = null;
+    }
+
     /**
      * refreshPushNotification must be assigned before this call; the action string must match the
      * one the sender broadcasts.
@@ -104,8 +113,8 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
 
     /**
-     * The dialog is built once and reused, so the title and message given on later calls are
-     * ignored.
+     * The dialog is built once per activity and reused, so the title and message given on later
+     * calls are ignored.
      */
     protected void showProgressDialog(String message, String message2) {
         if (mProgressDialog == null) {

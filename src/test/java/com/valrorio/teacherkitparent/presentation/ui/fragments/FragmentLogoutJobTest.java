@@ -2,10 +2,12 @@ package com.valrorio.teacherkitparent.presentation.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -21,6 +23,7 @@ import com.valrorio.teacherkitparent.presentation.ui.activities.IntroActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7 in a fragment: a 401 in ClassesFragment runs BaseFragment's logout. */
@@ -46,5 +49,23 @@ public class FragmentLogoutJobTest extends AppHost {
         assertFalse(prefs.contains("KEY_TOKEN"));
         assertFalse(prefs.getBoolean("IS_LOGGED_IN", false));
         assertEquals("en", prefs.getString("KEY_LAN", null));
+    }
+
+    @Test
+    public void revokedTokenAfterARotationShowsTheLogoutOnTheLiveScreen() throws Exception {
+        signIn("maya.haddad@example.com", "maya1234");
+        server.subscriptionExpired = false;
+        Activity home = startApp();
+        RecyclerView children = home.findViewById(R.id.student_activity_recycler_view_students);
+        waitFor(() -> children.getChildCount() > 0);
+        server.revokeTokens("maya.haddad@example.com");
+        Activity rotated;
+        synchronized (server) { // the classes request waits until the screen has rotated
+            children.getChildAt(0).performClick();
+            assertTrue(next() instanceof ClassesActivity);
+            rotated = lastStarted.recreate().get();
+        }
+        assertTrue(waitForNext() instanceof IntroActivity);
+        assertSame(rotated, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }
