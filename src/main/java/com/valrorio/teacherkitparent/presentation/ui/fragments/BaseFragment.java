@@ -59,6 +59,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     protected BroadcastReceiver refreshPushNotification;
 
     private Disposable mLogoutDisposable;
+    private Call<Void> mLogoutCall;
 
 
     @Inject
@@ -149,8 +150,11 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void onDestroy() {
         activity = null;
-        // Disposing the logout subscription stops its callback from touching a destroyed fragment.
+        // Cancelling the logout request and disposing its subscription stop their callbacks from
+        // touching a destroyed fragment.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshPushNotification);
+        if (mLogoutCall != null)
+            mLogoutCall.cancel();
         if (mLogoutDisposable != null && !mLogoutDisposable.isDisposed())
             mLogoutDisposable.dispose();
         super.onDestroy();
@@ -171,9 +175,9 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      */
     private void userLogout() {
         showProgressDialog(getString(R.string.logout), getString(R.string.please_wait));
-        retrofit.create(Controller.UnRegisterGCM.class)
-                .unregister(Member.getInstance().loadGUID())
-                .enqueue(new Callback<Void>() {
+        mLogoutCall = retrofit.create(Controller.UnRegisterGCM.class)
+                .unregister(Member.getInstance().loadGUID());
+        mLogoutCall.enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
 
@@ -225,9 +229,14 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
                     @Override
                     public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
-                        // If unregistering fails, preferences are cleared and the user is sent to
-                        // the intro screen without chat sign-out.
+                        // If unregistering fails, preferences are cleared, keeping the language,
+                        // and the user is sent to the intro screen without chat sign-out.
+                        if (call.isCanceled())
+                            return;
+                        Member.getInstance().resetUserInfo();
+                        String language = LocaleHelper.getLanguage(getContext());
                         preferences.edit().clear().apply();
+                        preferences.edit().putString("KEY_LAN", language).apply();
                         Core.setNameAndEmail("", "");
                         hideProgressDialog();
                         getActivity().finish();
