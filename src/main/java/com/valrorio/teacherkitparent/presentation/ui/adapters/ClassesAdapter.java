@@ -90,6 +90,8 @@ public class ClassesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
 
+        // Cleared on every bind, so a recycled row does not keep another class's tinted label.
+        holder.rowClassTxtViewCode.setBackground(null);
         if (classItem.getImageUrl() != null && !classItem.getImageUrl().isEmpty() ) {
 
             Glide.with(holder.rowClassImageView.getContext())
@@ -111,7 +113,9 @@ public class ClassesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
         } else {
-            // The tinted rounded shape is used only when the class has no image URL.
+            // The tinted rounded shape is used only when the class has no image URL; a recycled
+            // row's image is cleared.
+            Glide.with(holder.rowClassImageView.getContext()).clear(holder.rowClassImageView);
             holder.rowClassImageView.setBackground(drawable);
         }
 

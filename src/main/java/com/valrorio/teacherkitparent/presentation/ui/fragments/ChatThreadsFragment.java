@@ -209,7 +209,7 @@ public class ChatThreadsFragment extends PrivateThreadsFragment implements ChatS
             return;
 
         if (dialogsListAdapter != null) {
-            getThreads().observeOn(RX.single())
+            disposableMap.add(getThreads().observeOn(RX.single())
                     .map(threads -> {
                         List<ThreadHolder> dialogs = new ArrayList<>();
                         for (sdk.chat.core.dao.Thread thread : filter(threads)) {
@@ -228,7 +228,7 @@ public class ChatThreadsFragment extends PrivateThreadsFragment implements ChatS
                             sortByLastMessageDate();
                         }
                     })
-                    .subscribe();
+                    .subscribe(dialogs -> {}, throwable -> showMsg(throwable.getMessage())));
 
         }
 

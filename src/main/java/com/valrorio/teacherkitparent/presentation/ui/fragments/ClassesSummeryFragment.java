@@ -427,7 +427,7 @@ public class ClassesSummeryFragment extends BaseFragment implements IClassSummar
     // Get the notifications MenuItem and its action view
     item = menu.findItem(R.id.action_notification);
     if (item != null) {
-      item.setEnabled(false);
+      item.setEnabled(announcementList != null);
       View actionView = MenuItemCompat.getActionView(item);
       // The action view must contain both ids. A custom action view does not route clicks to
       // onOptionsItemSelected, which is why a listener is attached here.
@@ -489,6 +489,7 @@ public class ClassesSummeryFragment extends BaseFragment implements IClassSummar
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Any return from announcements hides the badge, whatever the resultCode is.
     if(requestCode==ANNOUNCEMENT_REQUEST) {
+      classItem.setHasUnReedAnnouncments(false);
       setupBadge(false);
     }
   }

@@ -39,9 +39,7 @@ public class StudentGradeCategoriesParentViewHolder extends ParentViewHolder {
     public StudentGradeCategoriesParentViewHolder(View itemView, boolean isInArabic) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        if (isInArabic) {
-            ROTATED_POSITION = -90f;
-        }
+        ROTATED_POSITION = isInArabic ? -90f : 90f;
     }
 
     public void bind(StudentGradeCategories studentGradeCategories) {

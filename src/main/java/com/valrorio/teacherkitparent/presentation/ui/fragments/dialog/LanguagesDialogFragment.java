@@ -105,7 +105,7 @@ public class LanguagesDialogFragment extends DialogFragment {
         // screen built under the old locale remains.
         getActivity().finish();
         startActivity(new Intent(getActivity(), HomeActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
