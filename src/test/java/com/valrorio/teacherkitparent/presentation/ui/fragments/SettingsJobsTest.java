@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,10 +41,16 @@ import com.valrorio.teacherkitparent.presentation.ui.activities.LoginActivity;
 import com.valrorio.teacherkitparent.presentation.ui.fragments.dialog.ChangeEmailDialogFragment;
 import com.valrorio.teacherkitparent.presentation.ui.fragments.dialog.LanguagesDialogFragment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 import sdk.chat.core.session.ChatSDK;
 
@@ -126,6 +133,46 @@ public class SettingsJobsTest extends AppHost {
         assertNull(prefs().getString("KEY_TOKEN", null));
         assertEquals("maya.new@example.com", prefs().getString("EMAIL", null));
         assertEquals("en", prefs().getString("KEY_LAN", null));
+    }
+
+    @Test
+    public void aFailedUnregisterAfterTheEmailChangeClosesTheProgressAndOpensLogin() throws Exception {
+        View more = openMore(MAYA, "maya1234", false);
+        confirmEmailChange(openChangeEmail(more), "maya.new@example.com");
+        server.stop(); // the unregister request that the answer starts finds no server
+        assertTrue(waitForNext() instanceof LoginActivity);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void backingOutBeforeTheUnregisterAnswersKeepsTheSession() throws Exception {
+        View more = openMore(MAYA, "maya1234", false);
+        Dialog change = openChangeEmail(more);
+        confirmEmailChange(change, "maya.new@example.com");
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer hanging = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        hanging.createContext("/", exchange -> { // drops the connection once the latch opens
+            try {
+                answer.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+        hanging.start();
+        System.setProperty("teacherkit.server", "http://127.0.0.1:" + hanging.getAddress().getPort());
+        try {
+            shadowOf(Looper.getMainLooper()).idle(); // the email change's answer starts the unregister
+            latestDialog().cancel(); // the progress dialog
+            change.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            answer.countDown();
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            hanging.stop(0);
+        }
+        assertFalse(home.isFinishing());
+        assertTrue(prefs().getBoolean("IS_LOGGED_IN", false));
     }
 
     @Test
@@ -240,6 +287,20 @@ public class SettingsJobsTest extends AppHost {
     private Dialog openChangeEmail(View more) {
         click(more, R.id.settings_txt_view_change_email);
         return dialogOf(ChangeEmailDialogFragment.class);
+    }
+
+    /** Confirms the change to this email, then waits for the server's answer without running it. */
+    private void confirmEmailChange(Dialog change, String email) throws InterruptedException {
+        ((EditText) change.findViewById(R.id.dialog_edit_text_change_email)).setText(email);
+        click(change.findViewById(R.id.btn_save), 0);
+        synchronized (server) { // the change waits on the server until the click has run
+            press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        }
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
     }
 
     /** Plays the device running the push registration that Home asked for. */

@@ -70,6 +70,7 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
     @Inject
     SharedPreferences preferences;
     private Disposable mLogoutDisposable;
+    private Call<Void> mLogoutCall;
 
 
     @BindView(R.id.btn_save)
@@ -220,6 +221,7 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
         // Push unregistration is keyed by the stored GUID. Chat logout starts only after an HTTP
         // 200.
         Call<Void> call = retrofit.create(Controller.UnRegisterGCM.class).unregister(Member.getInstance().loadGUID());
+        mLogoutCall = call;
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -265,9 +267,16 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                // The unregister call never got a response. All preferences are wiped, with no
-                // EMAIL kept, and login opens; Member and the chat session are not touched here.
+                // The unregister call never got a response, or was cancelled in onDestroy. All
+                // preferences but the language are wiped, with no EMAIL kept, Member is reset, and
+                // login opens; the chat session is not touched here.
+                if (call.isCanceled())
+                    return;
+                hideLoadingIndicator();
+                Member.getInstance().resetUserInfo();
+                String language = LocaleHelper.getLanguage(getActivity());
                 preferences.edit().clear().apply();
+                preferences.edit().putString("KEY_LAN", language).apply();
                 Core.setNameAndEmail("", "");
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
@@ -285,7 +294,9 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
         // presenter is null if onCreateDialog never ran.
         if (presenter != null)
             presenter.onDestroy();
-        // Stops a pending chat logout from calling userLogout after the fragment is gone.
+        // Stops a pending unregister or chat logout from calling back after the fragment is gone.
+        if (mLogoutCall != null)
+            mLogoutCall.cancel();
         if (mLogoutDisposable != null && !mLogoutDisposable.isDisposed()) {
             mLogoutDisposable.dispose();
         }
