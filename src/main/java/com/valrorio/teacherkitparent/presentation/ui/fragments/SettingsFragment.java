@@ -212,9 +212,12 @@ public class SettingsFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        // Server unregister failed: every preference is cleared, language and
-                        // email included, and chat logout is skipped.
+                        // Server unregister failed: every preference but the language is
+                        // cleared, email included, and chat logout is skipped.
+                        Member.getInstance().resetUserInfo();
+                        String prevLanguage = LocaleHelper.getLanguage(getContext());
                         preferences.edit().clear().apply();
+                        preferences.edit().putString("KEY_LAN",prevLanguage).apply();
                         Core.setNameAndEmail("","");
                         hideProgressDialog();
                         getActivity().finish();
