@@ -89,6 +89,11 @@ public class HomeActivity extends BaseActivity implements IChildrenView, IChatCo
         studentFragment = StudentFragment.newInstance();
         settingsFragment = SettingsFragment.newInstance();
         chatFragment = MyChatFragment.newInstance();
+        // After a recreation the pager shows the pages the fragment manager restored, so those are used
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            if (fragment instanceof StudentFragment) studentFragment = (StudentFragment) fragment;
+            else if (fragment instanceof SettingsFragment) settingsFragment = (SettingsFragment) fragment;
+            else if (fragment instanceof MyChatFragment) chatFragment = (MyChatFragment) fragment;
 
         setUpTab();
         //0 for students
@@ -372,7 +377,7 @@ public class HomeActivity extends BaseActivity implements IChildrenView, IChatCo
                 }
             });
         } catch (Exception e) {
-            Log.e("In App Review", e.getMessage());
+            Log.e("In App Review", String.valueOf(e.getMessage()));
         }
     }
 

@@ -62,6 +62,17 @@ public class HomeJobsTest extends AppHost {
     }
 
     @Test
+    public void homeTurnedOnItsSideListsTheChildren() throws Exception {
+        startHome("en");
+        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) lastStarted.get().findViewById(R.id.student_activity_recycler_view_students)).getChildCount() > 0);
+        android.content.res.Configuration landscape = new android.content.res.Configuration(lastStarted.get().getResources().getConfiguration());
+        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        lastStarted.configurationChange(landscape);
+        HomeActivity turned = (HomeActivity) lastStarted.get();
+        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) turned.findViewById(R.id.student_activity_recycler_view_students)).getChildCount() > 0);
+    }
+
+    @Test
     public void arabicMirrorsTheTabsAndStartsOnStudents() throws Exception {
         HomeActivity home = startHome("ar");
         assertEquals(2, ((ViewPager) home.findViewById(R.id.home_viewpager)).getCurrentItem());
