@@ -209,7 +209,7 @@ public class StudentFragmentJobsTest extends AppHost {
     public void aScannedInvitationAddsTheChild() throws Exception {
         HomeActivity home = startHome(MAYA, "maya1234");
         scan(home, "{\"studentId\":\"YK5582\",\"teacherName\":\"Nadia Karam\",\"studentName\":\"Youssef Khalil\"}");
-        AlertDialog invitation = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog invitation = shownAlert();
         assertEquals("Nadia Karam invites you to follow Youssef Khalil. Do you want to add Youssef Khalil?", message(invitation));
         invitation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows(home).contains("Youssef Khalil"));
@@ -237,6 +237,14 @@ public class StudentFragmentJobsTest extends AppHost {
         assertEquals(home.getString(R.string.share_msg), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The alert on screen; the consent dialog may come up meanwhile, once the children have loaded. */
+    private static AlertDialog shownAlert() {
+        AlertDialog alert = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && d.isShowing()) alert = (AlertDialog) d;
+        return alert;
+    }
+
     /** Presses and holds the row, then releases it: the confirm dialog shows and nothing else opens. */
     private void longPress(HomeActivity home, int position, int button) {
         RecyclerView list = home.findViewById(R.id.student_activity_recycler_view_students);
@@ -247,7 +255,7 @@ public class StudentFragmentJobsTest extends AppHost {
         row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         waitFor(() -> true);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = shownAlert();
         assertEquals("Do you want to remove this child?", message(confirm));
         confirm.getButton(button).performClick();
     }
