@@ -47,10 +47,10 @@ public class InteractorErrorSplitTest {
     }
 
     /** The request itself is recorded at once; the answer's callback arrives later on main. */
-    private void loadClasses(int answerCode) throws InterruptedException {
+    private void loadClasses(Throwable answer) throws InterruptedException {
         new StudentClassesInteractorImpl("s1", (token, studentId) -> {
             calls.add(token + " " + studentId);
-            return Observable.error(http(answerCode));
+            return Observable.error(answer);
         }, new IStudentClassesInteractor() {
             @Override
             public void onClassesList(List<ClassItem> body) {
@@ -59,7 +59,7 @@ public class InteractorErrorSplitTest {
 
             @Override
             public void onError(Throwable e) {
-                calls.add("onError " + ((HttpException) e).code());
+                calls.add("onError " + (e instanceof HttpException ? ((HttpException) e).code() : e.getMessage()));
             }
 
             @Override
@@ -74,8 +74,8 @@ public class InteractorErrorSplitTest {
     public void status401IsUnauthorizedOtherCodesAreErrors() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(ParentApplication.getInstance()).edit().putString("KEY_TOKEN", "t0k").commit();
 
-        loadClasses(401);
-        loadClasses(500);
+        loadClasses(http(401));
+        loadClasses(http(500));
 
         List<String> expected = new ArrayList<>();
         expected.add("Bearer t0k s1");
@@ -87,26 +87,10 @@ public class InteractorErrorSplitTest {
 
     @Test
     public void errorWithNoHttpAnswerIsAnError() throws Exception {
-        new StudentClassesInteractorImpl("s1", (token, studentId) -> Observable.error(new java.io.IOException("offline")),
-                new IStudentClassesInteractor() {
-                    @Override
-                    public void onClassesList(List<ClassItem> body) {
-                        calls.add("classes");
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        calls.add("onError " + e.getMessage());
-                    }
-
-                    @Override
-                    public void unAuthorized(Throwable throwable) {
-                        calls.add("unAuthorized");
-                    }
-                });
-        waitForCalls(1);
+        loadClasses(new java.io.IOException("offline"));
 
         List<String> expected = new ArrayList<>();
+        expected.add("Bearer  s1");
         expected.add("onError offline");
         assertEquals(expected, calls);
     }

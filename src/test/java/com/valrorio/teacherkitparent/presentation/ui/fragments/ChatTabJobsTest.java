@@ -77,12 +77,18 @@ public class ChatTabJobsTest extends AppHost {
         assertEquals(View.GONE, chat.findViewById(R.id.containerEmpty).getVisibility());
     }
 
-    @Test
-    public void j31_listsTheChildrensTeachersAndSearches() throws Exception {
+    /** The chat tab's teachers list, with the five teachers of Maya's children. */
+    private RecyclerView openTeachers() throws Exception {
         openChatTab();
         RecyclerView teachers = chat.findViewById(R.id.list_dialogs_teachers);
         chat.findViewById(R.id.chat_radio_button_teachers).performClick();
         waitFor(() -> teachers.getAdapter().getItemCount() == 5);
+        return teachers;
+    }
+
+    @Test
+    public void j31_listsTheChildrensTeachersAndSearches() throws Exception {
+        RecyclerView teachers = openTeachers();
         assertEquals(View.VISIBLE, teachers.getVisibility());
         assertEquals(Arrays.asList("Lina Haddad", "Lina Haddad", "Lina Haddad", "Omar Haddad", "Omar Haddad"),
                 rowTexts(teachers, R.id.row_student_txt_view_name));
@@ -100,10 +106,7 @@ public class ChatTabJobsTest extends AppHost {
 
     @Test
     public void aChildAddedDuringASearchKeepsTheTeachersItHides() throws Exception {
-        openChatTab();
-        RecyclerView teachers = chat.findViewById(R.id.list_dialogs_teachers);
-        chat.findViewById(R.id.chat_radio_button_teachers).performClick();
-        waitFor(() -> teachers.getAdapter().getItemCount() == 5);
+        RecyclerView teachers = openTeachers();
         SearchView search = chat.findViewById(R.id.teachers_search_view);
         search.setQuery("omar", false);
         ((EditText) home.findViewById(R.id.student_activity_edit_txt_code)).setText("YK5582");
@@ -115,10 +118,7 @@ public class ChatTabJobsTest extends AppHost {
 
     @Test
     public void j32_tappingATeacherOpensTheirThread() throws Exception {
-        openChatTab();
-        RecyclerView teachers = chat.findViewById(R.id.list_dialogs_teachers);
-        chat.findViewById(R.id.chat_radio_button_teachers).performClick();
-        waitFor(() -> teachers.getAdapter().getItemCount() == 5);
+        RecyclerView teachers = openTeachers();
         int rami = rowTexts(teachers, R.id.row_student_txt_view_classes_count).indexOf("Rami Saleh");
         teachers.getChildAt(rami).performClick();
 
