@@ -59,7 +59,8 @@ public abstract class AppHost {
         server = StandInServer.start(0);
         System.setProperty("teacherkit.server", server.url());
         // Process-wide singletons outlive Robolectric's per-test application
-        for (Class<?> c : new Class<?>[]{Member.class, PreferencesManager.class, LocalBroadcastManager.class})
+        for (Class<?> c : new Class<?>[]{Member.class, PreferencesManager.class, LocalBroadcastManager.class,
+                Class.forName("com.google.android.material.snackbar.SnackbarManager")})
             for (java.lang.reflect.Field f : c.getDeclaredFields())
                 if (f.getType() == c) {
                     f.setAccessible(true);
