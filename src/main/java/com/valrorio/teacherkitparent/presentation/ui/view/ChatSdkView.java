@@ -13,11 +13,11 @@ public interface ChatSdkView extends BaseView {
 
     void hideProgress();
 
-    void onRegSuccessful(String displayName);
+    void onRegSuccessful(String email);
 
     void onOtherUserRegSuccessful(User user);
 
-    void onSearchUserSuccessful(String firstName, User user);
+    void onSearchUserSuccessful(String email, User user);
 
     void onChatThreadCreated(sdk.chat.core.dao.Thread thread);
 
