@@ -131,7 +131,7 @@ public class StudentFragment extends BaseFragment implements IChildrenView {
             alertDialog = new AlertDialog.Builder(getActivity()).create();
             studentsItemList = new ArrayList<>();
 
-            adapter = new StudentsAdapter((ArrayList<StudentsItem>) studentsItemList, onStudentClicked);
+            adapter = new StudentsAdapter(studentsItemList, onStudentClicked);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             studentsRecyclerView.setLayoutManager(layoutManager);
             studentsRecyclerView.setAdapter(adapter);
