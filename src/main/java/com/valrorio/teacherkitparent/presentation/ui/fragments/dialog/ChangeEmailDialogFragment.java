@@ -217,7 +217,6 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
 
     // Unregisters the device from push, then logs out from chat
     private void qbLogOut() {
-        Retrofit retrofit = this.retrofit;
         // Push unregistration is keyed by the stored GUID. Chat logout starts only after an HTTP
         // 200.
         Call<Void> call = retrofit.create(Controller.UnRegisterGCM.class).unregister(Member.getInstance().loadGUID());
