@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
-import com.valrorio.teacherkitparent.ParentApplication;
 import com.valrorio.teacherkitparent.R;
 import com.valrorio.teacherkitparent.domain.models.class_summary.GradableItems;
 import com.valrorio.teacherkitparent.domain.models.class_summary.StudentGradeCategories;
@@ -35,8 +34,6 @@ public class GradeAdapter extends ExpandableRecyclerAdapter<StudentGradeCategori
         super(parentItemList);
 
         this.gradeCategoriesList = parentItemList;
-
-        ParentApplication.getInstance();
 
         if(LocaleHelper.isArabic(context)){
             isArabic = true;

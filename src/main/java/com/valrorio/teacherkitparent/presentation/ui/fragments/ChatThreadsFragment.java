@@ -114,7 +114,6 @@ public class ChatThreadsFragment extends PrivateThreadsFragment implements ChatS
     public void onResume() {
         super.onResume();
 
-        getActivity();
         ChatSdkManager chatSdkManager = ChatSdkManager.getCurrentInstance();
         // The profile is only pushed once a chat session exists. With the member's own email, the
         // full name and an empty avatar are sent.

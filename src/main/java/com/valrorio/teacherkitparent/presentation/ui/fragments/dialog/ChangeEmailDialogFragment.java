@@ -181,10 +181,6 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
 
     private void changeEmail() {
 
-
-        Member.getInstance().getEmail();
-
-
         // Shown before the async call. onSuccess, onFailed and the logout callbacks are what hide
         // it again.
         showLoadingIndicator(R.string.please_wait);
