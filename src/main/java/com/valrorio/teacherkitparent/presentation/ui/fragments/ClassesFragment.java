@@ -35,6 +35,7 @@ import com.valrorio.teacherkitparent.presentation.presenters.IClassView;
 import com.valrorio.teacherkitparent.presentation.presenters.impl.ClassPresenterImpl;
 import com.valrorio.teacherkitparent.presentation.ui.activities.CalenderActivity;
 import com.valrorio.teacherkitparent.presentation.ui.adapters.ClassesAdapter;
+import com.valrorio.teacherkitparent.presentation.utils.Constants;
 import com.valrorio.teacherkitparent.presentation.utils.Utils;
 
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class ClassesFragment extends BaseFragment implements IClassView {
             public void onReceive(Context context, Intent intent) {
                 ArrayList<String> idsList = intent.getStringArrayListExtra("KEY_BROADCAST_NOTIFICATION_ANNOUNCEMENT_LIST");
                 for (ClassItem classItem : classItems) {
-                    if (classItem.getId().equalsIgnoreCase(idsList.get(2))) {
+                    if (classItem.getId().equalsIgnoreCase(idsList.get(Constants.KEY_CLASS_ID_INDEX))) {
                         classItem.setHasUnReedAnnouncments(true);
                     }
                 }

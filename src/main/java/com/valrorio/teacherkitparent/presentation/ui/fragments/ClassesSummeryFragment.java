@@ -47,6 +47,7 @@ import com.valrorio.teacherkitparent.presentation.presenters.IClassSummaryView;
 import com.valrorio.teacherkitparent.presentation.presenters.impl.ClassSummaryPresenterImpl;
 import com.valrorio.teacherkitparent.presentation.ui.activities.AnnouncementsActivity;
 import com.valrorio.teacherkitparent.presentation.ui.activities.CalenderActivity;
+import com.valrorio.teacherkitparent.presentation.utils.Constants;
 import com.valrorio.teacherkitparent.presentation.utils.LocaleHelper;
 import com.valrorio.teacherkitparent.presentation.utils.Utils;
 
@@ -139,7 +140,7 @@ public class ClassesSummeryFragment extends BaseFragment implements IClassSummar
         ArrayList<String> announcement_List = intent.getStringArrayListExtra("KEY_BROADCAST_NOTIFICATION_ANNOUNCEMENT_LIST");
 
         // Only announcements for this class light the badge; the id comparison ignores case.
-        if (classItem.getId().equalsIgnoreCase(announcement_List.get(2))) {
+        if (classItem.getId().equalsIgnoreCase(announcement_List.get(Constants.KEY_CLASS_ID_INDEX))) {
           classItem.setHasUnReedAnnouncments(true);
           setupBadge(true);
         }

@@ -40,6 +40,7 @@ import com.valrorio.teacherkitparent.presentation.ui.activities.ClassesActivity;
 import com.valrorio.teacherkitparent.presentation.ui.activities.IntroActivity;
 import com.valrorio.teacherkitparent.presentation.ui.adapters.StudentsAdapter;
 import com.valrorio.teacherkitparent.presentation.ui.fragments.dialog.StudentAddDialogFragment;
+import com.valrorio.teacherkitparent.presentation.utils.Constants;
 import com.valrorio.teacherkitparent.presentation.utils.Utils;
 
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class StudentFragment extends BaseFragment implements IChildrenView {
             public void onReceive(Context context, Intent intent) {
                 ArrayList<String> studentAnnouncements = (intent.getStringArrayListExtra("KEY_BROADCAST_NOTIFICATION_ANNOUNCEMENT_LIST"));
                 for (StudentsItem studentsItem : studentsItemList)
-                    if (studentsItem.getStudentId().equalsIgnoreCase(studentAnnouncements.get(1)))
+                    if (studentsItem.getStudentId().equalsIgnoreCase(studentAnnouncements.get(Constants.KEY_STUDENT_ID_INDEX)))
                         studentsItem.setHasUnReedAnnouncments(true);
                 adapter.notifyDataSetChanged();
             }
