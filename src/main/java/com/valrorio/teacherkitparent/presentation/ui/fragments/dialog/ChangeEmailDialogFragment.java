@@ -32,6 +32,7 @@ import com.valrorio.teacherkitparent.domain.controller.Controller;
 import com.valrorio.teacherkitparent.domain.models.change_email.ChangeEmailRequest;
 import com.valrorio.teacherkitparent.presentation.presenters.impl.ChangeEmailPresenterImpl;
 import com.valrorio.teacherkitparent.presentation.ui.activities.LoginActivity;
+import com.valrorio.teacherkitparent.presentation.utils.Constants;
 import com.valrorio.teacherkitparent.presentation.utils.LocaleHelper;
 import com.valrorio.teacherkitparent.presentation.utils.Member;
 import com.valrorio.teacherkitparent.presentation.utils.Toaster;
@@ -190,7 +191,7 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
         request.setFirstName(Member.getInstance().getFirstName());
         request.setLastName(Member.getInstance().getLastName());
         request.setOldEmail(user.getEmail());
-        request.setUserRole(1);
+        request.setUserRole(Constants.PARENT);
 
         presenter.changeEmail(request, retrofit);
     }
@@ -321,7 +322,7 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
         Utils.hideKeyboard(getActivity());
         // Status 0 leads to logout. Any other status is mapped to a message by
         // Utils.getChangeEmailMessage.
-        if(status==0) {
+        if(status==Utils.CHANGE_EMAIL_SUCCESS) {
              logout();
         }else {
             hideLoadingIndicator();
