@@ -40,7 +40,7 @@ public class ClassBehaviorFragment extends BaseFragment implements IClassBehavio
     List<BehaviorResponse> behaviorList;
     private BehaviorAdapter adapter;
 
-    private ClassBehaviorPresenterImpl classAttendancePresenter;
+    private ClassBehaviorPresenterImpl classBehaviorPresenter;
 
     public ClassBehaviorFragment() {
         // Required empty public constructor
@@ -86,8 +86,8 @@ public class ClassBehaviorFragment extends BaseFragment implements IClassBehavio
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(adapter);
-            classAttendancePresenter = new ClassBehaviorPresenterImpl(this);
-            classAttendancePresenter.getAttendance(new ClassSummaryModel(studentsItem.getStudentId(), classItem.getId()), retrofit);
+            classBehaviorPresenter = new ClassBehaviorPresenterImpl(this);
+            classBehaviorPresenter.getAttendance(new ClassSummaryModel(studentsItem.getStudentId(), classItem.getId()), retrofit);
         }
 
 
@@ -118,8 +118,8 @@ public class ClassBehaviorFragment extends BaseFragment implements IClassBehavio
     @Override
     public void onDestroy() {
         // The presenter exists only when the arguments carried a class item.
-        if (classAttendancePresenter != null) {
-            classAttendancePresenter.onDestroy();
+        if (classBehaviorPresenter != null) {
+            classBehaviorPresenter.onDestroy();
         }
         super.onDestroy();
     }

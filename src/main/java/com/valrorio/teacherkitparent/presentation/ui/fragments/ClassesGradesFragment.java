@@ -51,7 +51,7 @@ public class ClassesGradesFragment extends BaseFragment implements IClassGradeVi
 
     List<StudentGradeCategories> gradesList;
     private StudentsItem studentsItem;
-    private ClassGradesPresenterImpl classSummaryPresenter;
+    private ClassGradesPresenterImpl classGradesPresenter;
 
     GradeAdapter adapter;
     @BindView(R.id.class_grades_ll_container)
@@ -99,10 +99,10 @@ public class ClassesGradesFragment extends BaseFragment implements IClassGradeVi
             classItem = getArguments().getParcelable("KEY_CLASS_ITEM");
             studentsItem = getArguments().getParcelable("KEY_STUDENT_ITEM");
             gradesList = new ArrayList<>();
-            classSummaryPresenter = new ClassGradesPresenterImpl(this);
+            classGradesPresenter = new ClassGradesPresenterImpl(this);
             // Requires a student item alongside the class item, because it is used without a
             // check.
-            classSummaryPresenter.getClassGrades(new ClassSummaryModel(studentsItem.getStudentId(), classItem.getId()), retrofit);
+            classGradesPresenter.getClassGrades(new ClassSummaryModel(studentsItem.getStudentId(), classItem.getId()), retrofit);
         }
 
 
@@ -169,8 +169,8 @@ public class ClassesGradesFragment extends BaseFragment implements IClassGradeVi
     @Override
     public void onDestroy() {
         // The presenter exists only when the arguments carried a class item.
-        if (classSummaryPresenter != null) {
-            classSummaryPresenter.onDestroy();
+        if (classGradesPresenter != null) {
+            classGradesPresenter.onDestroy();
         }
         super.onDestroy();
     }
