@@ -21,7 +21,7 @@ import com.valrorio.teacherkitparent.presentation.presenters.IForgotPassView;
  */
 public class ForgotPasswordDialogFragment extends DialogFragment {
 
-    TextView studentDialogAddCodeCancel;
+    TextView forgotPassTxtViewTitle;
     EditText forgotEmailDialogEdtTxtEmail;
 
     public static ForgotPasswordDialogFragment newInstance() {

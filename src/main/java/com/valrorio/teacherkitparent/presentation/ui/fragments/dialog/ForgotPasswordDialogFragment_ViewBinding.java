@@ -30,9 +30,8 @@ public class ForgotPasswordDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The field name is bound to the add-code text view ID as written; renaming either side breaks
-    // the lookup.
-    target.studentDialogAddCodeCancel = Utils.findRequiredViewAsType(source, R.id.forgot_pass_txt_view_dialog_add_code, "field 'studentDialogAddCodeCancel'", TextView.class);
+    // The title's id in the layout is named add_code.
+    target.forgotPassTxtViewTitle = Utils.findRequiredViewAsType(source, R.id.forgot_pass_txt_view_dialog_add_code, "field 'forgotPassTxtViewTitle'", TextView.class);
     target.forgotEmailDialogEdtTxtEmail = Utils.findRequiredViewAsType(source, R.id.forgot_pass_dialog_edit_txt_email, "field 'forgotEmailDialogEdtTxtEmail'", EditText.class);
     // Cancel and submit views get listeners only, with no fields on the fragment.
     view = Utils.findRequiredView(source, R.id.forgot_pass__dialog_txt_view_cancel, "method 'onCancelClicked'");
@@ -61,7 +60,7 @@ public class ForgotPasswordDialogFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.studentDialogAddCodeCancel = null;
+    target.forgotPassTxtViewTitle = null;
     target.forgotEmailDialogEdtTxtEmail = null;
 
     // Clearing listeners stops the views from holding the fragment after unbind.
