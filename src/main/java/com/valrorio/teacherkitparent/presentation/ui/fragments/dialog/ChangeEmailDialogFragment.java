@@ -60,7 +60,7 @@ import sdk.chat.core.session.ChatSDK;
 public class ChangeEmailDialogFragment extends DialogFragment implements TextWatcher, IChangeEmail {
 
     @BindView(R.id.dialog_edit_text_old_email)
-    EditText textViewOldEmail;
+    EditText editTextOldEmail;
 
     @BindView(R.id.dialog_edit_text_change_email)
     EditText editTextNewEmail;
@@ -101,7 +101,7 @@ public class ChangeEmailDialogFragment extends DialogFragment implements TextWat
 
         user = Member.getInstance();
         // user is captured once here; changeEmail later sends this email as the old one.
-        textViewOldEmail.setText(user.getEmail());
+        editTextOldEmail.setText(user.getEmail());
         presenter = new ChangeEmailPresenterImpl(this);
         return dialog;
     }

@@ -39,7 +39,7 @@ public class ChangeEmailDialogFragment_ViewBinding implements Unbinder {
         target.onEditClicked();
       }
     });
-    target.textViewOldEmail = Utils.findRequiredViewAsType(source, R.id.dialog_edit_text_old_email, "field 'textViewOldEmail'", EditText.class);
+    target.editTextOldEmail = Utils.findRequiredViewAsType(source, R.id.dialog_edit_text_old_email, "field 'editTextOldEmail'", EditText.class);
     target.editTextNewEmail = Utils.findRequiredViewAsType(source, R.id.dialog_edit_text_change_email, "field 'editTextNewEmail'", EditText.class);
     // The cancel view gets only a listener; the fragment holds no field for it.
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onCancelClicked'");
@@ -61,7 +61,7 @@ public class ChangeEmailDialogFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.btnSave = null;
-    target.textViewOldEmail = null;
+    target.editTextOldEmail = null;
     target.editTextNewEmail = null;
 
     // Listeners are cleared so the views stop holding the fragment after unbind.
