@@ -120,7 +120,7 @@ public class ClassesSummeryFragment extends BaseFragment implements IClassSummar
    * announcements.
    */
   private final int ANNOUNCEMENT_REQUEST = 103;
-  View textCartItemCount;
+  View announcementBadge;
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -302,14 +302,14 @@ public class ClassesSummeryFragment extends BaseFragment implements IClassSummar
     this.announcementList = announcementList;
     if (item != null) {
       if (announcementList != null && announcementList.size() > 0) {
-        boolean has_sendAnnouncments = false;
+        boolean hasUnseenAnnouncements = false;
         for (AnnouncementResponse response : announcementList) {
           if (!response.isIsSeen()) {
-            has_sendAnnouncments = true;
+            hasUnseenAnnouncements = true;
             break;
           }
         }
-        if (has_sendAnnouncments) {
+        if (hasUnseenAnnouncements) {
           setupBadge(true);
         }else {
           setupBadge(false);
@@ -432,7 +432,7 @@ public class ClassesSummeryFragment extends BaseFragment implements IClassSummar
       View actionView = MenuItemCompat.getActionView(item);
       // The action view must contain both ids. A custom action view does not route clicks to
       // onOptionsItemSelected, which is why a listener is attached here.
-      textCartItemCount = actionView.findViewById(R.id.cart_badge);
+      announcementBadge = actionView.findViewById(R.id.cart_badge);
       imageViewNotification = actionView.findViewById(R.id.image_view_notification);
       actionView.setOnClickListener(v -> startNotificationActivity());
       // Update the unread announcements badge
@@ -481,8 +481,8 @@ public class ClassesSummeryFragment extends BaseFragment implements IClassSummar
 //Shows or hides the unread announcements badge.
   private void setupBadge(boolean show) {
     // Stays null until the menu is prepared, so badge changes requested before that are dropped.
-    if (textCartItemCount != null) {
-      textCartItemCount.setVisibility(show ? View.VISIBLE : View.GONE);
+    if (announcementBadge != null) {
+      announcementBadge.setVisibility(show ? View.VISIBLE : View.GONE);
     }
   }
 
