@@ -61,8 +61,8 @@ public class TeachersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Replaces the list reference and redraws every row, since no finer change events are sent.
      */
-    public void setTeachersList(List<TeacherItem> coursesList) {
-        teacherItems = coursesList;
+    public void setTeachersList(List<TeacherItem> teachersList) {
+        teacherItems = teachersList;
         notifyDataSetChanged();
     }
 
