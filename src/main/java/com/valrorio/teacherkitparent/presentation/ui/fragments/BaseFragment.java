@@ -117,9 +117,9 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      * The dialog is built once per activity and reused, so the title and message given on later
      * calls are ignored.
      */
-    protected void showProgressDialog(String message, String message2) {
+    protected void showProgressDialog(String title, String message) {
         if (mProgressDialog == null) {
-            mProgressDialog = ProgressDialog.show(activity, message, message2, true, false);
+            mProgressDialog = ProgressDialog.show(activity, title, message, true, false);
         }
 
         mProgressDialog.show();
