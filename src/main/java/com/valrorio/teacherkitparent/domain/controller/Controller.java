@@ -103,7 +103,7 @@ public interface Controller {
     interface GetStudents {
 
         @GET("/api/parent/students")
-        Observable<StudentResponse> getUserInfo(@Header("Authorization") String limeToken);
+        Observable<StudentResponse> getStudents(@Header("Authorization") String limeToken);
 
     }
 
@@ -114,7 +114,7 @@ public interface Controller {
          * handling.
          */
         @GET("/v2/58834e6e280000c934cbd4c7")
-        Observable<StudentResponse> getUserInfo(@Header("Authorization") String limeToken);
+        Observable<StudentResponse> getStudents(@Header("Authorization") String limeToken);
 
     }
 

@@ -83,7 +83,7 @@ public class StudentInteractorImpl extends UseCase implements ResponseCallback {
     @Override
     protected Observable buildUseCaseObservable() {
         // Called by execute(); the token is read when the request is built.
-        return info.getUserInfo("Bearer " + preferences.getString("KEY_TOKEN", ""));
+        return info.getStudents("Bearer " + preferences.getString("KEY_TOKEN", ""));
     }
 
     private final class UserInfoSubscriber extends Subscriber<StudentResponse> {
