@@ -96,14 +96,14 @@ public interface Controller {
          * from the request.
          */
         @GET("/en/identity/connect/userinfo")
-        Observable<UserInfoResponse> getUserInfo(@Header("Authorization") String limeToken);
+        Observable<UserInfoResponse> getUserInfo(@Header("Authorization") String authorization);
 
     }
 
     interface GetStudents {
 
         @GET("/api/parent/students")
-        Observable<StudentResponse> getStudents(@Header("Authorization") String limeToken);
+        Observable<StudentResponse> getStudents(@Header("Authorization") String authorization);
 
     }
 
@@ -114,7 +114,7 @@ public interface Controller {
          * handling.
          */
         @GET("/v2/58834e6e280000c934cbd4c7")
-        Observable<StudentResponse> getStudents(@Header("Authorization") String limeToken);
+        Observable<StudentResponse> getStudents(@Header("Authorization") String authorization);
 
     }
 
@@ -126,7 +126,7 @@ public interface Controller {
          * of calling.
          */
         @POST("/api/students/add/{student_code}")
-        Observable<StudentsItem> addCode(@Header("Authorization") String limeToken,
+        Observable<StudentsItem> addCode(@Header("Authorization") String authorization,
                                          @Path("student_code") String studentCode);
 
 
@@ -138,7 +138,7 @@ public interface Controller {
          * The response body is a bare JSON array, mapped straight to a list of ClassItem.
          */
         @GET("/api/student/{student_id}/classrooms")
-        Observable<List<ClassItem>> getClasses(@Header("Authorization") String limeToken,
+        Observable<List<ClassItem>> getClasses(@Header("Authorization") String authorization,
                                                       @Path("student_id") String studentId);
 
 
@@ -151,7 +151,7 @@ public interface Controller {
          * cannot be swapped by reordering.
          */
         @GET("/api/student/{student_id}/classroom/{class_id}")
-        Observable<ClassSummaryResponse> getClassSummary(@Header("Authorization") String limeToken,
+        Observable<ClassSummaryResponse> getClassSummary(@Header("Authorization") String authorization,
                                                      @Path("student_id") String studentId,
                                                      @Path("class_id") String class_id);
 
@@ -161,7 +161,7 @@ public interface Controller {
     interface GetClassGrade {
 
         @GET("/api/student/{student_id}/classroom/{class_id}/grade")
-        Observable<GradeDetailsResponse> getClassGrades(@Header("Authorization") String limeToken,
+        Observable<GradeDetailsResponse> getClassGrades(@Header("Authorization") String authorization,
                                                          @Path("student_id") String studentId,
                                                          @Path("class_id") String class_id);
     }
@@ -172,7 +172,7 @@ public interface Controller {
          * This returns a list, unlike the grade call, which yields a single response object.
          */
         @GET("/api/student/{student_id}/classroom/{class_id}/behavior")
-        Observable<List<BehaviorResponse>> getBehavior(@Header("Authorization") String limeToken,
+        Observable<List<BehaviorResponse>> getBehavior(@Header("Authorization") String authorization,
                                                     @Path("student_id") String studentId,
                                                     @Path("class_id") String class_id);
     }
@@ -180,7 +180,7 @@ public interface Controller {
     interface GetClassAttendance {
 
         @GET("/api/student/{student_id}/classroom/{class_id}/attendance")
-        Observable<List<AttendanceDetailsResponse>> getClassAttendance(@Header("Authorization") String limeToken,
+        Observable<List<AttendanceDetailsResponse>> getClassAttendance(@Header("Authorization") String authorization,
                                                                        @Path("student_id") String studentId,
                                                                        @Path("class_id") String class_id);
 
@@ -235,7 +235,7 @@ public interface Controller {
          * The server's reply is read as a single String value.
          */
         @GET("/api/invite/parent/{ReferralCode}")
-        Observable<String> send(@Header("Authorization") String limeToken,
+        Observable<String> send(@Header("Authorization") String authorization,
                                 @Path("ReferralCode") String referralCode);
 
     }
@@ -246,7 +246,7 @@ public interface Controller {
          * No leading slash here, so like Register this resolves against the base URL's path.
          */
         @GET("api/student/GetStudentCalendar/{studentId}/{classroomId}")
-        Observable<LessonsResponse> send(@Header("Authorization") String limeToken,
+        Observable<LessonsResponse> send(@Header("Authorization") String authorization,
                                          @Path("studentId") String studentId,
                                 @Path("classroomId") String classroomId);
 
@@ -259,7 +259,7 @@ public interface Controller {
          * resolves from the host root.
          */
         @GET("/api/student/GetCalendarByStudent/{studentId}")
-        Observable<LessonsResponse> getLessons(@Header("Authorization") String limeToken,
+        Observable<LessonsResponse> getLessons(@Header("Authorization") String authorization,
                                          @Path("studentId") String studentId);
 
     }
@@ -271,7 +271,7 @@ public interface Controller {
          * IAnnouncementInteractor.onAnnouncementLoaded.
          */
         @POST("/api/student/announcements")
-        Observable<ArrayList<AnnouncementResponse>> get(@Header("Authorization") String limeToken,
+        Observable<ArrayList<AnnouncementResponse>> get(@Header("Authorization") String authorization,
                                                        @Body AnnouncementRequest request);
 
     }
@@ -290,7 +290,7 @@ public interface Controller {
     interface ChangeEmail {
 
         @POST("/api/account/changeEmail")
-        Observable<Integer> change(@Header("Authorization") String limeToken,
+        Observable<Integer> change(@Header("Authorization") String authorization,
                                    @Body ChangeEmailRequest request);
 
     }
@@ -302,7 +302,7 @@ public interface Controller {
          * /api/parent/policy/1.
          */
         @POST("/api/parent/policy/{privacyStatus}")
-        Observable<Boolean> save(@Header("Authorization") String limeToken,
+        Observable<Boolean> save(@Header("Authorization") String authorization,
                                  @Path("privacyStatus") int status);
 
     }
@@ -313,7 +313,7 @@ public interface Controller {
          * This reads back as an Integer the status that SaveGDPRStatus writes.
          */
         @GET("/api/parent/getpolicy")
-        Observable<Integer> get(@Header("Authorization") String limeToken);
+        Observable<Integer> get(@Header("Authorization") String authorization);
 
     }
 
@@ -323,7 +323,7 @@ public interface Controller {
          * The removal is requested with GET, and the reply is read as a String.
          */
         @GET("/api/parent/removeStudent/{studentProfileId}")
-        Observable<String> delete(@Header("Authorization") String limeToken,
+        Observable<String> delete(@Header("Authorization") String authorization,
                                          @Path("studentProfileId") String sudentProfileId);
 
     }
