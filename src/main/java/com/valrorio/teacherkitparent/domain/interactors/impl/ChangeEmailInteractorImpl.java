@@ -21,7 +21,7 @@ public class ChangeEmailInteractorImpl extends UseCase implements ResponseCallba
         this.changeEmail = controller;
         this.changeEmailRequest = request;
         this.iChangeEmail = callback;
-        execute(new AnnouncementSubscriber());
+        execute(new ChangeEmailSubscriber());
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ChangeEmailInteractorImpl extends UseCase implements ResponseCallba
         return changeEmail.change("Bearer " + preferences.getString("KEY_TOKEN", ""), changeEmailRequest);
     }
 
-    private final class AnnouncementSubscriber extends Subscriber<Integer> {
+    private final class ChangeEmailSubscriber extends Subscriber<Integer> {
 
         @Override
         public void onCompleted() {

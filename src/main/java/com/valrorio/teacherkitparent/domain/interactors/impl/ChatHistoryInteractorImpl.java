@@ -21,7 +21,7 @@ public class ChatHistoryInteractorImpl extends UseCase implements ResponseCallba
     public ChatHistoryInteractorImpl(Controller.ChatHistory controller, IChatHistoryInteractor callback) {
         this.chatHistory = controller;
         this.iChatHistoryInteractor = callback;
-        execute(new UserInfoSubscriber());
+        execute(new ChatHistorySubscriber());
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ChatHistoryInteractorImpl extends UseCase implements ResponseCallba
         return chatHistory.getChatHistory("");
     }
 
-    private final class UserInfoSubscriber extends Subscriber<List<HistoryResponse>> {
+    private final class ChatHistorySubscriber extends Subscriber<List<HistoryResponse>> {
 
         @Override
         public void onCompleted() {

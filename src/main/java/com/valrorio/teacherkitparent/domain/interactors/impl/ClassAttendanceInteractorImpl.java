@@ -24,7 +24,7 @@ public class ClassAttendanceInteractorImpl extends UseCase implements ResponseCa
         this.getClassAttendance = controller;
         this.iClassAttendanceInteractor = callback;
         this.classSummaryModel = classSummaryModel;
-        execute(new UserInfoSubscriber());
+        execute(new AttendanceSubscriber());
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ClassAttendanceInteractorImpl extends UseCase implements ResponseCa
                 , classSummaryModel.getStudentId(), classSummaryModel.getClassId());
     }
 
-    private final class UserInfoSubscriber extends Subscriber<List<AttendanceDetailsResponse>> {
+    private final class AttendanceSubscriber extends Subscriber<List<AttendanceDetailsResponse>> {
 
         @Override
         public void onCompleted() {

@@ -24,7 +24,7 @@ public class ClassBehaviorInteractorImpl extends UseCase implements ResponseCall
         this.classBehavior = controller;
         this.iClassBehaviorInteractor = callback;
         this.classSummaryModel = classSummaryModel;
-        execute(new UserInfoSubscriber());
+        execute(new BehaviorSubscriber());
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ClassBehaviorInteractorImpl extends UseCase implements ResponseCall
                 , classSummaryModel.getStudentId(), classSummaryModel.getClassId());
     }
 
-    private final class UserInfoSubscriber extends Subscriber<List<BehaviorResponse>> {
+    private final class BehaviorSubscriber extends Subscriber<List<BehaviorResponse>> {
 
         @Override
         public void onCompleted() {

@@ -22,7 +22,7 @@ public class ClassesGradeInteractorImpl extends UseCase implements ResponseCallb
         this.getClassGrade = controller;
         this.iClassGradeInteractor = callback;
         this.classSummaryModel = classSummaryModel;
-        execute(new UserInfoSubscriber());
+        execute(new GradeSubscriber());
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ClassesGradeInteractorImpl extends UseCase implements ResponseCallb
                 , classSummaryModel.getStudentId(), classSummaryModel.getClassId());
     }
 
-    private final class UserInfoSubscriber extends Subscriber<GradeDetailsResponse> {
+    private final class GradeSubscriber extends Subscriber<GradeDetailsResponse> {
 
         @Override
         public void onCompleted() {

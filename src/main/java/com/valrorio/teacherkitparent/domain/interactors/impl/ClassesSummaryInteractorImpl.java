@@ -22,7 +22,7 @@ public class ClassesSummaryInteractorImpl extends UseCase implements ResponseCal
         this.classSummary = controller;
         this.iClassSummaryInteractor = callback;
         this.classSummaryModel = classSummaryModel;
-        execute(new UserInfoSubscriber());
+        execute(new ClassSummarySubscriber());
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ClassesSummaryInteractorImpl extends UseCase implements ResponseCal
                 , classSummaryModel.getStudentId(), classSummaryModel.getClassId());
     }
 
-    private final class UserInfoSubscriber extends Subscriber<ClassSummaryResponse> {
+    private final class ClassSummarySubscriber extends Subscriber<ClassSummaryResponse> {
 
         @Override
         public void onCompleted() {

@@ -45,7 +45,7 @@ public class StudentInteractorImpl extends UseCase implements ResponseCallback {
         this.info = info;
         this.studentsInteractor = studentsInteractor;
 
-        execute(new UserInfoSubscriber());
+        execute(new StudentsSubscriber());
 
         // referralCode must not be null; an empty string skips the referral request.
         if (!referralCode.isEmpty()) {
@@ -86,7 +86,7 @@ public class StudentInteractorImpl extends UseCase implements ResponseCallback {
         return info.getStudents("Bearer " + preferences.getString("KEY_TOKEN", ""));
     }
 
-    private final class UserInfoSubscriber extends Subscriber<StudentResponse> {
+    private final class StudentsSubscriber extends Subscriber<StudentResponse> {
         @Override
         public void onCompleted() {
 
