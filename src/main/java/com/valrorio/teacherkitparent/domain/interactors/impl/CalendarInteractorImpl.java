@@ -52,8 +52,8 @@ public class CalendarInteractorImpl extends UseCase implements ResponseCallback 
         }
 
         @Override
-        public void onNext(LessonsResponse classSummary) {
-            iCalendarInteractor.onLessonsLoaded(classSummary);
+        public void onNext(LessonsResponse lessonsResponse) {
+            iCalendarInteractor.onLessonsLoaded(lessonsResponse);
         }
     }
 }

@@ -51,8 +51,8 @@ public class CalendarPerStudentInteractorImpl extends UseCase implements Respons
         }
 
         @Override
-        public void onNext(LessonsResponse classSummary) {
-            iCalendarInteractor.onLessonsLoaded(classSummary);
+        public void onNext(LessonsResponse lessonsResponse) {
+            iCalendarInteractor.onLessonsLoaded(lessonsResponse);
         }
     }
 }

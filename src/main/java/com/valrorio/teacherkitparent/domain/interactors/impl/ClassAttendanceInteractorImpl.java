@@ -53,8 +53,8 @@ public class ClassAttendanceInteractorImpl extends UseCase implements ResponseCa
         }
 
         @Override
-        public void onNext(List<AttendanceDetailsResponse> classesResponse) {
-            iClassAttendanceInteractor.onAttendanceResponse(classesResponse);
+        public void onNext(List<AttendanceDetailsResponse> attendanceDetailsResponses) {
+            iClassAttendanceInteractor.onAttendanceResponse(attendanceDetailsResponses);
         }
     }
 }

@@ -51,8 +51,8 @@ public class ClassesGradeInteractorImpl extends UseCase implements ResponseCallb
         }
 
         @Override
-        public void onNext(GradeDetailsResponse classesResponse) {
-            iClassGradeInteractor.onGradeResponse(classesResponse);
+        public void onNext(GradeDetailsResponse gradeDetailsResponse) {
+            iClassGradeInteractor.onGradeResponse(gradeDetailsResponse);
         }
     }
 }

@@ -106,8 +106,8 @@ public class StudentInteractorImpl extends UseCase implements ResponseCallback {
         }
 
         @Override
-        public void onNext(StudentResponse userInfoResponse) {
-            studentsInteractor.updateView(userInfoResponse);
+        public void onNext(StudentResponse studentResponse) {
+            studentsInteractor.updateView(studentResponse);
         }
     }
 }
