@@ -26,10 +26,9 @@ public class ClassBehaviorPresenterImpl implements MainPresenter, IClassBehavior
     }
 
     /**
-     * Despite the method's name, this requests GetClassBehavior. Only the latest request's handle
-     * is kept for onDestroy.
+     * Only the latest request's handle is kept for onDestroy.
      */
-    public void getAttendance(ClassSummaryModel classSummaryModel, Retrofit retrofit) {
+    public void getBehavior(ClassSummaryModel classSummaryModel, Retrofit retrofit) {
         Controller.GetClassBehavior getClassBehavior = retrofit.create(Controller.GetClassBehavior.class);
         responseCallback = new ClassBehaviorInteractorImpl(classSummaryModel, getClassBehavior, this);
     }

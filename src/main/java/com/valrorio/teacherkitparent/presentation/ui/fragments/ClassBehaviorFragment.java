@@ -87,7 +87,7 @@ public class ClassBehaviorFragment extends BaseFragment implements IClassBehavio
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(adapter);
             classAttendancePresenter = new ClassBehaviorPresenterImpl(this);
-            classAttendancePresenter.getAttendance(new ClassSummaryModel(studentsItem.getStudentId(), classItem.getId()), retrofit);
+            classAttendancePresenter.getBehavior(new ClassSummaryModel(studentsItem.getStudentId(), classItem.getId()), retrofit);
         }
 
 
