@@ -28,13 +28,13 @@ public class CalendarViewPresenterImpl implements MainPresenter, ICalendarIntera
      * Shares responseCallback with getLessonsPerStudent, so whichever of the two ran last is the
      * only request onDestroy can unsubscribe.
      */
-    public void getLessons(String schoolId, String studentId, Retrofit retrofit) {
+    public void getLessons(String studentId, String classId, Retrofit retrofit) {
         Controller.GetLessons getLessons = retrofit.create(Controller.GetLessons.class);
-        responseCallback = new CalendarInteractorImpl(getLessons, schoolId, studentId, this);
+        responseCallback = new CalendarInteractorImpl(getLessons, studentId, classId, this);
     }
 
     /**
-     * Per-student variant that takes no school id. Its results arrive through the same
+     * Per-student variant that takes no class id. Its results arrive through the same
      * onLessonsLoaded as getLessons.
      */
     public void getLessonsPerStudent(String studentId, Retrofit retrofit) {

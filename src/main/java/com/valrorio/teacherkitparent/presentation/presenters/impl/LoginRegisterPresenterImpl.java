@@ -120,8 +120,8 @@ public class LoginRegisterPresenterImpl implements MainPresenter, ITokenInteract
     }
 
     @Override
-    public void onForgetPasswordResponse(RegistrationResponse tokenResponse) {
-        iLoginRegisterView.onForgetPasswordResponse(tokenResponse);
+    public void onForgetPasswordResponse(RegistrationResponse response) {
+        iLoginRegisterView.onForgetPasswordResponse(response);
     }
 
     /**

@@ -34,8 +34,8 @@ public class StudentsPresenterImpl implements MainPresenter, IStudentsInteractor
      * Unlike the other methods, the whole Retrofit instance goes to the interactor instead of a
      * service created here.
      */
-    public void getStudentsList(Retrofit retrofit, String parentId) {
-        responseCallbacks.add(new StudentInteractorImpl(retrofit, parentId, this));
+    public void getStudentsList(Retrofit retrofit, String referralCode) {
+        responseCallbacks.add(new StudentInteractorImpl(retrofit, referralCode, this));
     }
 
     public void addStudentCode(String studentCode, Retrofit retrofit) {
