@@ -12,15 +12,15 @@ import sdk.chat.core.types.AccountDetails;
 public interface ChatSdkPresenter extends MainPresenter {
     void searchUser(String searchText);
 
-    void registerUser(AccountDetails details, String firstName, String lastName);
+    void registerUser(AccountDetails details, String name, String avatarUrl);
 
     void loginUser(AccountDetails details);
 
     /**
-     * The implementation checks regFirstName to decide whether the logged-in account is the one
+     * The implementation checks email to decide whether the logged-in account is the one
      * being updated.
      */
-    void updateUserData(String regFirstName, String regLastName, String imageUrl);
+    void updateUserData(String email, String name, String imageUrl);
 
     void createChatThread(String text, User loggedInUser, User selectedUser);
 

@@ -40,20 +40,20 @@ public class ChatSdkPresenterImpl implements ChatSdkPresenter, ChatSdkInteractor
     }
 
     @Override
-    public void onSearchUserSuccess(String userId, User user) {
+    public void onSearchUserSuccess(String email, User user) {
         if (mView != null)
-            mView.onSearchUserSuccessful(userId, user);
+            mView.onSearchUserSuccessful(email, user);
 
     }
 
     @Override
-    public void registerUser(AccountDetails details, String firstName, String lastName) {
-        mInteractor.registerUser(details, firstName, lastName, this);
+    public void registerUser(AccountDetails details, String name, String avatarUrl) {
+        mInteractor.registerUser(details, name, avatarUrl, this);
     }
 
     @Override
-    public void onRegistrationComplete(String regUserCReatedId) {
-        mView.onRegSuccessful(regUserCReatedId);
+    public void onRegistrationComplete(String email) {
+        mView.onRegSuccessful(email);
 
     }
 
@@ -69,16 +69,16 @@ public class ChatSdkPresenterImpl implements ChatSdkPresenter, ChatSdkInteractor
     }
 
     @Override
-    public void updateUserData(String regFirstName, String regLastName, String imageUrl) {
+    public void updateUserData(String email, String name, String imageUrl) {
         ChatSdkManager chatSdkManager = ChatSdkManager.getCurrentInstance();
 
         // Other accounts are always updated. The logged-in account is updated only while
         // CHAT_USER_INFO_UPDATED_KEY is unset, and onUserDataUpdated sets that key after its first
         // successful update.
-        boolean loggedInAccount = chatSdkManager.isMyAccount(regFirstName);
+        boolean loggedInAccount = chatSdkManager.isMyAccount(email);
         if (!loggedInAccount
                 || (loggedInAccount && !PreferencesManager.getInstance().getBoolean("CHAT_USER_INFO_UPDATED_KEY"))) {
-            mInteractor.updateUserData(regLastName, imageUrl, this);
+            mInteractor.updateUserData(name, imageUrl, this);
         }
 
     }
@@ -91,11 +91,11 @@ public class ChatSdkPresenterImpl implements ChatSdkPresenter, ChatSdkInteractor
     }
 
     @Override
-    public void onUserDataUpdated(String userId) {
+    public void onUserDataUpdated(String email) {
         ChatSdkManager chatSdkManager = ChatSdkManager.getCurrentInstance();
         // Only an update to the logged-in account sets the flag, so updating other users never
         // blocks a later update of one's own data.
-        boolean updatingLoggedInAccount = chatSdkManager.isMyAccount(userId);
+        boolean updatingLoggedInAccount = chatSdkManager.isMyAccount(email);
 
         if (updatingLoggedInAccount)
             PreferencesManager.getInstance().put("CHAT_USER_INFO_UPDATED_KEY", true);
