@@ -38,7 +38,7 @@ public class TriangleShapeView extends View {
 
         // Integer half width. An odd width loses a pixel: width 41 gives 20, so the right edge is
         // drawn at 40.
-        int halfWidth = (int) (getWidth() / 2);
+        int halfWidth = getWidth() / 2;
 
         Path path = new Path();
 
