@@ -41,10 +41,10 @@ public class Toaster {
         // Calculate the measure specs from the display size
         DisplayMetrics displaymetrics = new DisplayMetrics();
         currentWindow.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        // Mode 0 is MeasureSpec.UNSPECIFIED, so the size acts only as a hint. This lets the toast
+        // In UNSPECIFIED mode the size acts only as a hint. This lets the toast
         // view measure its natural size.
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(displaymetrics.widthPixels, 0);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(displaymetrics.heightPixels, 0);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(displaymetrics.widthPixels, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(displaymetrics.heightPixels, View.MeasureSpec.UNSPECIFIED);
 
         // Apply the specs
         toast.getView().measure(widthSpec, heightSpec);
