@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.valrorio.teacherkitparent.R;
 import com.valrorio.teacherkitparent.domain.interactors.chatSdk.utils.ChatSdkManager;
+import com.valrorio.teacherkitparent.presentation.utils.Constants;
 import com.valrorio.teacherkitparent.presentation.utils.Member;
 
 import io.reactivex.Completable;
@@ -121,7 +122,7 @@ public class ChatSdkIntereactorImpl implements ChatSdkInteractor {
 
     private void onFailure(Throwable throwable, View.OnClickListener retry, ChatSdkCallbackStates callback) {
         callback.hideProgress();
-        callback.failure(context.getString(R.string.error_occurs) + "--" + throwable.getMessage(), retry);
+        callback.failure(context.getString(R.string.error_occurs) + Constants.MSG_SEPARATOR + throwable.getMessage(), retry);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.valrorio.teacherkitparent.domain.interactors.chatSdk.ChatSdkIntereact
 import com.valrorio.teacherkitparent.domain.interactors.chatSdk.IChatCounterChanged;
 import com.valrorio.teacherkitparent.domain.interactors.chatSdk.utils.ChatSdkManager;
 import com.valrorio.teacherkitparent.presentation.ui.view.ChatSdkView;
+import com.valrorio.teacherkitparent.presentation.utils.Constants;
 import com.valrorio.teacherkitparent.presentation.utils.PreferencesManager;
 
 import sdk.chat.core.dao.User;
@@ -138,7 +139,7 @@ public class ChatSdkPresenterImpl implements ChatSdkPresenter, ChatSdkInteractor
             // message "Try again" and then the error "Timeout" with the action. Without "--", the
             // whole string becomes the error and no message is shown. Parts after the second are
             // ignored. error must be non-null while a view is attached.
-            String errorArr[] = error.split("--");
+            String errorArr[] = error.split(Constants.MSG_SEPARATOR);
             if (errorArr.length > 1)
                 mView.showMsg(errorArr[1]);
             mView.showError(errorArr[0], action);
