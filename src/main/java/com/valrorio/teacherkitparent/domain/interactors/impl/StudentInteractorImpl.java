@@ -45,7 +45,7 @@ public class StudentInteractorImpl extends UseCase implements ResponseCallback {
         this.info = info;
         this.studentsInteractor = studentsInteractor;
 
-        execute(new UserInfoSubscriber());
+        execute(new StudentsSubscriber());
 
         // referralCode must not be null; an empty string skips the referral request.
         if (!referralCode.isEmpty()) {
@@ -83,10 +83,10 @@ public class StudentInteractorImpl extends UseCase implements ResponseCallback {
     @Override
     protected Observable buildUseCaseObservable() {
         // Called by execute(); the token is read when the request is built.
-        return info.getUserInfo("Bearer " + preferences.getString("KEY_TOKEN", ""));
+        return info.getStudents("Bearer " + preferences.getString("KEY_TOKEN", ""));
     }
 
-    private final class UserInfoSubscriber extends Subscriber<StudentResponse> {
+    private final class StudentsSubscriber extends Subscriber<StudentResponse> {
         @Override
         public void onCompleted() {
 
@@ -106,8 +106,8 @@ public class StudentInteractorImpl extends UseCase implements ResponseCallback {
         }
 
         @Override
-        public void onNext(StudentResponse userInfoResponse) {
-            studentsInteractor.updateView(userInfoResponse);
+        public void onNext(StudentResponse studentResponse) {
+            studentsInteractor.updateView(studentResponse);
         }
     }
 }

@@ -87,7 +87,7 @@ public class ClassBehaviorFragment extends BaseFragment implements IClassBehavio
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(adapter);
             classBehaviorPresenter = new ClassBehaviorPresenterImpl(this);
-            classBehaviorPresenter.getAttendance(new ClassSummaryModel(studentsItem.getStudentId(), classItem.getId()), retrofit);
+            classBehaviorPresenter.getBehavior(new ClassSummaryModel(studentsItem.getStudentId(), classItem.getId()), retrofit);
         }
 
 
