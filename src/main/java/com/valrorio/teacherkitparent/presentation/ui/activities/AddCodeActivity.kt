@@ -26,7 +26,7 @@ class AddCodeActivity : BaseActivity(), IValidateStudentView {
     var studentCode: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as ParentApplication).appComponent.inject(this as BaseActivity)
+        (application as ParentApplication).appComponent.inject(this)
         setContentView(R.layout.activity_add_code)
         showToolbarBack()
         supportActionBar?.setTitle(getString(R.string.add_code))
@@ -40,7 +40,7 @@ class AddCodeActivity : BaseActivity(), IValidateStudentView {
         }
         findViewById<View>(R.id.studentActivityAddCode).setOnClickListener(View.OnClickListener {
             val etStudentCode =
-                findViewById<View>(R.id.studentActivityEditTxtCode) as EditText
+                findViewById<EditText>(R.id.studentActivityEditTxtCode)
             // The first tap only reveals the hidden code field and relabels the button. A later
             // tap submits.
             if (etStudentCode.visibility == View.GONE) {
@@ -58,7 +58,7 @@ class AddCodeActivity : BaseActivity(), IValidateStudentView {
      */
     fun onAddCodeClicked() {
         val etStudentCode =
-            findViewById<View>(R.id.studentActivityEditTxtCode) as EditText
+            findViewById<EditText>(R.id.studentActivityEditTxtCode)
         val code = etStudentCode.text.toString()
         // Only an empty field is stopped here. Whitespace-only text is still sent for validation.
         if (code.length == 0) {

@@ -173,11 +173,11 @@ public class HomeActivity extends BaseActivity implements IChildrenView, IChatCo
             ((LinearLayout) root).setDividerDrawable(drawable);
         }
         TabCustomView tabCustomView = new TabCustomView(this);
-        ImageView img = (ImageView) tabCustomView.findViewById(R.id.tabImageView);
+        ImageView img = tabCustomView.findViewById(R.id.tabImageView);
         img.setImageResource(R.drawable.ic_action_chat_bubble_inactive);
-        BadgeView countChatBadgeView = (BadgeView) tabCustomView
+        BadgeView countChatBadgeView = tabCustomView
                 .findViewById(R.id.badgeViewCount);
-        TextView textView = (TextView) tabCustomView.findViewById(R.id.tabTxtView);
+        TextView textView = tabCustomView.findViewById(R.id.tabTxtView);
         textView.setText(getString(R.string.chat));
         // The badge stays hidden until onUnreadCounterChanged reports a count above zero.
         countChatBadgeView.hide();
@@ -195,21 +195,21 @@ public class HomeActivity extends BaseActivity implements IChildrenView, IChatCo
             case 0:
                 tabs.getTabAt(0).setIcon(R.drawable.ic_hat_active);
                 TabCustomView tabCustomView = (TabCustomView) tabs.getTabAt(1).getCustomView();
-                ImageView view = (ImageView) tabCustomView.findViewById(R.id.tabImageView);
+                ImageView view = tabCustomView.findViewById(R.id.tabImageView);
                 view.setImageResource(R.drawable.ic_action_chat_bubble_inactive);
                 tabs.getTabAt(2).setIcon(R.drawable.ic_more_inactive);
                 break;
             case 1:
                 tabs.getTabAt(0).setIcon(R.drawable.ic_hat_inactive);
                 TabCustomView tabCustomView1 = (TabCustomView) tabs.getTabAt(1).getCustomView();
-                ImageView view1 = (ImageView) tabCustomView1.findViewById(R.id.tabImageView);
+                ImageView view1 = tabCustomView1.findViewById(R.id.tabImageView);
                 view1.setImageResource(R.drawable.ic_action_chat_bubble_active);
                 tabs.getTabAt(2).setIcon(R.drawable.ic_more_inactive);
                 break;
             case 2:
                 tabs.getTabAt(0).setIcon(R.drawable.ic_hat_inactive);
                 TabCustomView tabCustomView2 = (TabCustomView) tabs.getTabAt(1).getCustomView();
-                ImageView view2 = (ImageView) tabCustomView2.findViewById(R.id.tabImageView);
+                ImageView view2 = tabCustomView2.findViewById(R.id.tabImageView);
                 view2.setImageResource(R.drawable.ic_action_chat_bubble_inactive);
                 tabs.getTabAt(2).setIcon(R.drawable.ic_more_active);
                 break;
@@ -225,21 +225,21 @@ public class HomeActivity extends BaseActivity implements IChildrenView, IChatCo
             case 0:
                 tabs.getTabAt(0).setIcon(R.drawable.ic_more_active);
                 TabCustomView tabCustomView = (TabCustomView) tabs.getTabAt(1).getCustomView();
-                ImageView view = (ImageView) tabCustomView.findViewById(R.id.tabImageView);
+                ImageView view = tabCustomView.findViewById(R.id.tabImageView);
                 view.setImageResource(R.drawable.ic_action_chat_bubble_inactive);
                 tabs.getTabAt(2).setIcon(R.drawable.ic_hat_inactive);
                 break;
             case 1:
                 tabs.getTabAt(0).setIcon(R.drawable.ic_more_inactive);
                 TabCustomView tabCustomView1 = (TabCustomView) tabs.getTabAt(1).getCustomView();
-                ImageView view1 = (ImageView) tabCustomView1.findViewById(R.id.tabImageView);
+                ImageView view1 = tabCustomView1.findViewById(R.id.tabImageView);
                 view1.setImageResource(R.drawable.ic_action_chat_bubble_active);
                 tabs.getTabAt(2).setIcon(R.drawable.ic_hat_inactive);
                 break;
             case 2:
                 tabs.getTabAt(0).setIcon(R.drawable.ic_more_inactive);
                 TabCustomView tabCustomView2 = (TabCustomView) tabs.getTabAt(1).getCustomView();
-                ImageView view2 = (ImageView) tabCustomView2.findViewById(R.id.tabImageView);
+                ImageView view2 = tabCustomView2.findViewById(R.id.tabImageView);
                 view2.setImageResource(R.drawable.ic_action_chat_bubble_inactive);
                 tabs.getTabAt(2).setIcon(R.drawable.ic_hat_active);
                 break;

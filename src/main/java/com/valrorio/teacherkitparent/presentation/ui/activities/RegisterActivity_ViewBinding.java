@@ -83,13 +83,13 @@ public final class RegisterActivity_ViewBinding implements Unbinder {
             registerActivity.registerEditTxtConfirmPassword = null;
             registerActivity.registerRelativeLayoutContainer = null;
 
-            this.registerTxtViewRegister.setOnClickListener((View.OnClickListener) null);
+            this.registerTxtViewRegister.setOnClickListener(null);
             this.registerTxtViewRegister = null;
 
-            this.registerTxtViewCancel.setOnClickListener((View.OnClickListener) null);
+            this.registerTxtViewCancel.setOnClickListener(null);
             this.registerTxtViewCancel = null;
 
-            this.registerTxtViewTerms.setOnClickListener((View.OnClickListener) null);
+            this.registerTxtViewTerms.setOnClickListener(null);
             this.registerTxtViewTerms = null;
 
             registerTxtViewPrivacyPolicy.setOnClickListener(null);
