@@ -150,14 +150,12 @@ public class RegistrationIntentService extends IntentService {
                 .addInterceptor(networkInterceptor)
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .build();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("https://push-api.example/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-
-        return retrofit;
     }
 
 
