@@ -75,7 +75,7 @@ class RegisterActivity : BaseActivity(), ILoginRegisterView {
         loginRegisterPresenter = LoginRegisterPresenterImpl(this)
     }
 
-    @OnClick(R.id.register_activity_btn_register)
+    @OnClick(R.id.register_activity_txt_view_register)
     fun onRegisterClicked() {
         if (isValidData) {//token request
             tokenRequest = TokenRequest()
@@ -88,7 +88,7 @@ class RegisterActivity : BaseActivity(), ILoginRegisterView {
         }
     }
 
-    @OnClick(R.id.register_activity_btn_cancel)
+    @OnClick(R.id.register_activity_txt_view_cancel)
     fun onRegisterCancel() {
         onBackPressed()
     }
@@ -170,12 +170,12 @@ class RegisterActivity : BaseActivity(), ILoginRegisterView {
         showSnackBar(registerRelativeLayoutContainer, getString(R.string.error_occurs))
     }
 
-    @OnClick(R.id.register_activity_txt_terms_and_conditions)
+    @OnClick(R.id.register_activity_txt_view_terms)
     fun onTermsClicked() {
         openBrowser("http://website.example/terms-of-services/")
     }
 
-    @OnClick(R.id.register_activity_txt_privacy_policy)
+    @OnClick(R.id.register_activity_txt_view_privacy_policy)
     fun onPrivacyClicked() {
         openBrowser("http://website.example/privacy-policy/")
     }
