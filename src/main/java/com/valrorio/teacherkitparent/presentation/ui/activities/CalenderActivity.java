@@ -240,8 +240,8 @@ public class CalenderActivity extends BaseActivity implements WeekView.EventClic
         int year = calender.get(Calendar.YEAR);
         int month = calender.get(Calendar.MONTH);
         int dayOfMonth = calender.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog timePickerDialog = new DatePickerDialog(this, onDateChanged, year, month, dayOfMonth);
-        timePickerDialog.show();
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, onDateChanged, year, month, dayOfMonth);
+        datePickerDialog.show();
     }
 
     DatePickerDialog.OnDateSetListener onDateChanged = new DatePickerDialog.OnDateSetListener() {
