@@ -18,6 +18,7 @@ import com.valrorio.teacherkitparent.domain.models.announcements.AnnouncementRes
 import com.valrorio.teacherkitparent.presentation.presenters.IAnnouncementView;
 import com.valrorio.teacherkitparent.presentation.presenters.impl.AnnouncementPresenterImpl;
 import com.valrorio.teacherkitparent.presentation.ui.adapters.AnnouncementAdapter;
+import com.valrorio.teacherkitparent.presentation.utils.Constants;
 import com.valrorio.teacherkitparent.presentation.utils.Member;
 import com.valrorio.teacherkitparent.presentation.utils.Toaster;
 
@@ -59,8 +60,8 @@ public class AnnouncementsActivity extends BaseActivity implements IAnnouncement
         // class ID. With neither extra present, both IDs stay null and are sent as null.
         if (getIntent() != null && getIntent().hasExtra("IS_FROM_PUSH_NOTIFICATION_ANNOUNCEMENT")) {
             ArrayList<String> pushNotificationList = getIntent().getExtras().getStringArrayList("PUSH_NOTIFICATION_ANNOUNCEMENT_LIST");
-            studentsId = pushNotificationList.get(1);
-            classId = pushNotificationList.get(2);
+            studentsId = pushNotificationList.get(Constants.KEY_STUDENT_ID_INDEX);
+            classId = pushNotificationList.get(Constants.KEY_CLASS_ID_INDEX);
 
         } else if (getIntent() != null && getIntent().hasExtra("KEY_STUDENT_ID")) {
             studentsId = getIntent().getExtras().getString("KEY_STUDENT_ID");
@@ -133,7 +134,7 @@ public class AnnouncementsActivity extends BaseActivity implements IAnnouncement
     private void loadAnnouncement(int pageNumber) {
         announcementRequest = new AnnouncementRequest();
         // With a limit of 20, page 2 is the third request.
-        announcementRequest.setLimit(20);
+        announcementRequest.setLimit(Constants.LIMIT);
         announcementRequest.setPageNumber(pageNumber);
         announcementRequest.setStudentId(studentsId);
         announcementRequest.setParentEmail(Member.getInstance().getEmail());

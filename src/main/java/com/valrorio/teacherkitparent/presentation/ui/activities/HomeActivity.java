@@ -39,6 +39,7 @@ import com.valrorio.teacherkitparent.presentation.ui.fragments.StudentFragment;
 import com.valrorio.teacherkitparent.presentation.ui.fragments.dialog.GDPRDialog;
 import com.valrorio.teacherkitparent.presentation.ui.view.BadgeView;
 import com.valrorio.teacherkitparent.presentation.ui.view.TabCustomView;
+import com.valrorio.teacherkitparent.presentation.utils.Constants;
 import com.valrorio.teacherkitparent.presentation.utils.LocaleHelper;
 import com.valrorio.teacherkitparent.presentation.utils.PreferencesManager;
 import com.valrorio.teacherkitparent.presentation.utils.callback.GDPRListener;
@@ -385,7 +386,7 @@ public class HomeActivity extends BaseActivity implements IChildrenView, IChatCo
         if (reviewInfo != null) {
             // The count starts at 1 and is reset to 0 after the flow completes. Example: open 14
             // skips, open 15 launches and resets to 0, and the next open counts as 1.
-            if (getAppOpensCount() % 15 == 0) {
+            if (getAppOpensCount() % Constants.APP_OPENS_COUNT_BEFORE_SHOWING_REVIEW == 0) {
                 Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
                 // Resets on completion whether or not the user actually rated.
                 flow.addOnCompleteListener(task -> resetAppOpensCount());
