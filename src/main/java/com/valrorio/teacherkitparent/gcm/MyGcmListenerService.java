@@ -132,7 +132,7 @@ public class MyGcmListenerService extends GcmListenerService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Screens already open get the parameter list through a local broadcast before the
         // notification is posted.
-        sendNotificationAnnouncement(parameters);
+        sendAnnouncementBroadcast(parameters);
         notificationManager.notify(requestID /* ID of notification */, notificationBuilder.build());
 
     }
@@ -160,7 +160,7 @@ public class MyGcmListenerService extends GcmListenerService {
      * The broadcast stays inside the app; receivers register for this action string and read the
      * list from the extra.
      */
-    private void sendNotificationAnnouncement(ArrayList<String> parameters) {
+    private void sendAnnouncementBroadcast(ArrayList<String> parameters) {
         Intent intent = new Intent("KEY_BROADCAST_PUSH_NOTIFICATION_ANNOUNCEMENT");
         intent.putExtra("KEY_BROADCAST_NOTIFICATION_ANNOUNCEMENT_LIST", parameters);
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
