@@ -46,7 +46,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** J37 (register for push when Home starts) and J38 (receive a push); the test plays the device and GCM. */
+/** Registering for push when Home starts, and receiving a push; the test plays the device and GCM. */
 public class PushJobsTest extends AppHost {
 
     private final Application app = RuntimeEnvironment.getApplication();

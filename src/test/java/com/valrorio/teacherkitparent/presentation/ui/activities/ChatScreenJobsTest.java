@@ -32,7 +32,7 @@ import sdk.chat.core.session.ChatSDK;
 import sdk.chat.core.session.ChatStore;
 import sdk.chat.core.types.ReadStatus;
 
-/** J33, J35 and J36: a thread the teacher Nadia wrote in, opened from Home's chat tab as Maya. */
+/** The chat screen, the unread badge and a teacher's picture: a thread the teacher Nadia wrote in, opened from Home's chat tab as Maya. */
 public class ChatScreenJobsTest extends AppHost {
 
     static final String MAYA = "maya.haddad@example.com", NADIA = "nadia.karam@school.example";
@@ -67,7 +67,7 @@ public class ChatScreenJobsTest extends AppHost {
     }
 
     @Test
-    public void j33_chatScreenShowsMarksReadAndSends() throws Exception {
+    public void chatScreenShowsMarksReadAndSends() throws Exception {
         startHomeWithNadiasThread();
         MyChatActivity screen = openThread();
         RecyclerView messages = screen.findViewById(R.id.my_chat_recycler_view);
@@ -98,7 +98,7 @@ public class ChatScreenJobsTest extends AppHost {
     }
 
     @Test
-    public void j35_unreadBadgeRisesAndHidesOnceRead() throws Exception {
+    public void unreadBadgeRisesAndHidesOnceRead() throws Exception {
         startHomeWithNadiasThread();
         TextView badge = ((TabLayout) home.get().findViewById(R.id.home_tabs)).getTabAt(1).getCustomView().findViewById(R.id.badgeViewCount);
         waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
@@ -111,7 +111,7 @@ public class ChatScreenJobsTest extends AppHost {
     }
 
     @Test
-    public void j36_teachersPictureOpensInImagePreview() throws Exception {
+    public void teachersPictureOpensInImagePreview() throws Exception {
         startHomeWithNadiasThread();
         openThread().findViewById(R.id.my_chat_img_view_picture).performClick();
         ImagePreview preview = next();

@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** J24 calendar per child and per class, J25 a class's announcements and the unread marks they clear. */
+/** The calendar per child and per class, and a class's announcements and the unread marks they clear. */
 public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
 
     private Activity home;
@@ -68,7 +68,7 @@ public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
     }
 
     @Test
-    public void j24CalendarPerChildAndPerClass() throws Exception {
+    public void calendarPerChildAndPerClass() throws Exception {
         ClassesActivity classes = openLina();
         shadowOf(classes).clickMenuItem(R.id.action_calendar);
         CalenderActivity calendar = next();
@@ -102,7 +102,7 @@ public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
 
     /** Lesson times arrive in UTC; the daylight saving a zone has counts only on the days it is in effect. */
     @Test
-    public void j24LessonsOutsideDaylightSavingStartAtTheirUtcTime() throws Exception {
+    public void lessonsOutsideDaylightSavingStartAtTheirUtcTime() throws Exception {
         TimeZone saved = TimeZone.getDefault();
         // A zone five hours behind UTC whose daylight saving month is half a year away
         int month = (Calendar.getInstance().get(Calendar.MONTH) + 6) % 12;
@@ -124,7 +124,7 @@ public class ClassCalendarAndAnnouncementsJobsTest extends AppHost {
     }
 
     @Test
-    public void j25AnnouncementsClearUnreadMarks() throws Exception {
+    public void announcementsClearUnreadMarks() throws Exception {
         ClassesActivity classes = openLina();
         RecyclerView grid = classes.findViewById(R.id.class_activity_recycler_view);
         RecyclerView children = home.findViewById(R.id.student_activity_recycler_view_students);

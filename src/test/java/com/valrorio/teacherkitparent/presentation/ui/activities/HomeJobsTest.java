@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 (home tabs) and J18 (in-app review on every 15th open). */
+/** Home's tabs, and the in-app review on every 15th open. */
 public class HomeJobsTest extends AppHost {
 
     private HomeActivity startHome(String language) throws Exception {

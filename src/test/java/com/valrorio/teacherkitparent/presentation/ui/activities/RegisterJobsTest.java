@@ -28,13 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J8, J9 and J10 (the register screen's links): from the intro's Register link to Home. */
+/** Registration by code, the account form and the register screen's links: from the intro's Register link to Home. */
 public class RegisterJobsTest extends AppHost {
 
     private static final String OMAR_QR = "{\"studentId\":\"OH7350\",\"teacherName\":\"Nadia Karam\",\"studentName\":\"Omar Haddad\"}";
 
     @Test
-    public void j8_typedOrScannedCodeIsValidatedThenRegistrationOpens() {
+    public void typedOrScannedCodeIsValidatedThenRegistrationOpens() {
         AddCodeActivity add = openAddCode();
         EditText code = add.findViewById(R.id.studentActivityEditTxtCode);
         TextView addButton = add.findViewById(R.id.studentActivityAddCode);
@@ -68,7 +68,7 @@ public class RegisterJobsTest extends AppHost {
     }
 
     @Test
-    public void j9_registrationChecksFieldsThenRegistersAndOpensHomeWithWelcome() {
+    public void registrationChecksFieldsThenRegistersAndOpensHomeWithWelcome() {
         RegisterActivity register = openRegister("LH4821");
         int[] messages = {R.string.enter_valid_email, R.string.firstname_is_empty, R.string.lastname_is_empty,
                 R.string.password_is_empty, R.string.confirm_password_is_empty, R.string.password_not_matched,
@@ -107,7 +107,7 @@ public class RegisterJobsTest extends AppHost {
     }
 
     @Test
-    public void j10_registerLinksOpenChromeOrElseAnyBrowser() {
+    public void registerLinksOpenChromeOrElseAnyBrowser() {
         RegisterActivity register = openRegister("LH4821");
         register.findViewById(R.id.register_activity_txt_view_privacy_policy).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes clicks again

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J1 (signed-in start), J3 log in, J4 forgotten password, J5 Facebook, J6 subscription, J7 401 in an activity. */
+/** The signed-in start, log in, the forgotten password, Facebook, the subscription check and a 401 in an activity. */
 public class SignInJobsTest extends AppHost {
 
     private static final String MAYA = "maya.haddad@example.com";

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1 (fresh install) and J2: the splash, then the intro pages and their links. */
+/** A fresh install's start: the splash, then the intro pages and their links. */
 public class StartJobsTest extends AppHost {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import sdk.chat.core.session.ChatSDK;
 import sdk.chat.core.session.ChatStore;
 
-/** J30-J32 and J34: the chat tab of Home, signed in as Maya. */
+/** The chat tab of Home, signed in as Maya: the threads, the teachers and search, starting and deleting a thread. */
 public class ChatTabJobsTest extends AppHost {
 
     static final String MAYA = "maya.haddad@example.com";
@@ -63,7 +63,7 @@ public class ChatTabJobsTest extends AppHost {
     }
 
     @Test
-    public void j30_signsInAndListsThreadsNewestFirst() throws Exception {
+    public void signsInAndListsThreadsNewestFirst() throws Exception {
         openChatTab();
         RecyclerView threads = chat.findViewById(R.id.recyclerView);
         waitFor(() -> chat.findViewById(R.id.containerEmpty).getVisibility() == View.VISIBLE);
@@ -87,7 +87,7 @@ public class ChatTabJobsTest extends AppHost {
     }
 
     @Test
-    public void j31_listsTheChildrensTeachersAndSearches() throws Exception {
+    public void listsTheChildrensTeachersAndSearches() throws Exception {
         RecyclerView teachers = openTeachers();
         assertEquals(View.VISIBLE, teachers.getVisibility());
         assertEquals(Arrays.asList("Lina Haddad", "Lina Haddad", "Lina Haddad", "Omar Haddad", "Omar Haddad"),
@@ -117,7 +117,7 @@ public class ChatTabJobsTest extends AppHost {
     }
 
     @Test
-    public void j32_tappingATeacherOpensTheirThread() throws Exception {
+    public void tappingATeacherOpensTheirThread() throws Exception {
         RecyclerView teachers = openTeachers();
         int rami = rowTexts(teachers, R.id.row_student_txt_view_classes_count).indexOf("Rami Saleh");
         teachers.getChildAt(rami).performClick();
@@ -134,7 +134,7 @@ public class ChatTabJobsTest extends AppHost {
     }
 
     @Test
-    public void j34_longPressDeletesAThreadAfterConfirming() throws Exception {
+    public void longPressDeletesAThreadAfterConfirming() throws Exception {
         openChatTab();
         RecyclerView threads = chat.findViewById(R.id.recyclerView);
         ChatStore.sendAs("nadia.karam@school.example", MAYA, "Hello");

@@ -31,7 +31,7 @@ import java.util.TimeZone;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J19-J23: a child's classes, a class's summary and its attendance, behaviour and grade details; their error and points branches. */
+/** A child's classes, a class's summary and its attendance, behaviour and grade details; their error and points branches. */
 public class ClassesJobsTest extends AppHost {
 
     /** Home with its children listed. */
@@ -109,7 +109,7 @@ public class ClassesJobsTest extends AppHost {
     }
 
     @Test
-    public void j19ChildClassesGrid() throws Exception {
+    public void childClassesGrid() throws Exception {
         ClassesActivity classes = openChild("Lina");
         View root = classes.findViewById(R.id.container);
         assertEquals("Lina Haddad", classes.getSupportActionBar().getTitle());
@@ -132,7 +132,7 @@ public class ClassesJobsTest extends AppHost {
     }
 
     @Test
-    public void j20ClassSummaryAndItsEmptySections() throws Exception {
+    public void classSummaryAndItsEmptySections() throws Exception {
         ClassesActivity classes = openClass("Lina", "Mathematics 5A");
         View root = classes.findViewById(R.id.container);
         assertEquals("Mathematics 5A", text(root, R.id.class_activity_txt_view_class_name));
@@ -165,7 +165,7 @@ public class ClassesJobsTest extends AppHost {
     }
 
     @Test
-    public void j21AttendanceDetails() throws Exception {
+    public void attendanceDetails() throws Exception {
         RecyclerView rows = openDetails(openClass("Lina", "Science 5A"), R.id.class_summary_ll_attendance, R.id.class_attendance_recycler_view);
         assertEquals(2, rows.getChildCount());
         View open = rows.getChildAt(0), closed = rows.getChildAt(1);
@@ -184,7 +184,7 @@ public class ClassesJobsTest extends AppHost {
 
     /** Lesson times arrive in UTC and show with the zone offset in effect today, daylight saving included. */
     @Test
-    public void j21AttendanceTimesShowWithTodaysZoneOffset() throws Exception {
+    public void attendanceTimesShowWithTodaysZoneOffset() throws Exception {
         TimeZone saved = TimeZone.getDefault();
         // On any day one of these is on daylight saving; neither was on 1 January 1970
         TimeZone zone = TimeZone.getTimeZone("America/New_York");
@@ -200,7 +200,7 @@ public class ClassesJobsTest extends AppHost {
     }
 
     @Test
-    public void j22BehaviourDetails() throws Exception {
+    public void behaviourDetails() throws Exception {
         RecyclerView rows = openDetails(openClass("Lina", "Mathematics 5A"), R.id.class_summary_ll_behavior, R.id.class_behavior_recycler_view);
         assertEquals(3, rows.getChildCount());
         View good = row(rows, string(R.string.str_behavior_good_progress)), chatty = row(rows, string(R.string.str_behavior_chatty));
@@ -213,7 +213,7 @@ public class ClassesJobsTest extends AppHost {
     }
 
     @Test
-    public void j23GradeDetails() throws Exception {
+    public void gradeDetails() throws Exception {
         ClassesActivity classes = openClass("Lina", "Mathematics 5A");
         RecyclerView rows = openDetails(classes, R.id.class_summary_ll_grade_container, R.id.class_grades_recycler_view);
         View root = classes.findViewById(R.id.container);

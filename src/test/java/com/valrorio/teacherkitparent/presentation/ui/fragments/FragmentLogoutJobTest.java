@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 in a fragment: a 401 in ClassesFragment runs BaseFragment's logout. */
+/** The forced logout in a fragment: a 401 in ClassesFragment runs BaseFragment's logout. */
 public class FragmentLogoutJobTest extends AppHost {
 
     @Test

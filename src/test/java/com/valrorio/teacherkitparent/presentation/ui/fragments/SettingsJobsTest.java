@@ -54,14 +54,14 @@ import java.util.concurrent.CountDownLatch;
 
 import sdk.chat.core.session.ChatSDK;
 
-/** J26-J29 and J10's settings rows: signed in, Home, the "more" tab. */
+/** Account info, language, change email, log out, and the terms and privacy rows: signed in, Home, the "more" tab. */
 public class SettingsJobsTest extends AppHost {
 
     private static final String MAYA = "maya.haddad@example.com";
     private HomeActivity home;
 
     @Test
-    public void j26_accountInfoShowsNameEmailVersionAndBuild() {
+    public void accountInfoShowsNameEmailVersionAndBuild() {
         View more = openMore(MAYA, "maya1234", false);
         waitFor(() -> studentsLoaded());
         assertEquals("Maya Haddad", text(more, R.id.settings_txt_view_username));
@@ -79,7 +79,7 @@ public class SettingsJobsTest extends AppHost {
     }
 
     @Test
-    public void j27_chosenLanguageRestartsHomeInItRightToLeftForArabic() {
+    public void chosenLanguageRestartsHomeInItRightToLeftForArabic() {
         View more = openMore(MAYA, "maya1234", false);
         click(more, R.id.settings_fl_change_language_container);
         Dialog languages = dialogOf(LanguagesDialogFragment.class);
@@ -104,7 +104,7 @@ public class SettingsJobsTest extends AppHost {
     }
 
     @Test
-    public void j28_changedEmailLogsOutToLoginWithTheNewEmail() {
+    public void changedEmailLogsOutToLoginWithTheNewEmail() {
         View more = openMore(MAYA, "maya1234", false);
         registerPush();
         Dialog change = openChangeEmail(more);
@@ -194,7 +194,7 @@ public class SettingsJobsTest extends AppHost {
     }
 
     @Test
-    public void j29_logoutUnregistersPushAndKeepsEmailAndLanguage() {
+    public void logoutUnregistersPushAndKeepsEmailAndLanguage() {
         prefs().edit().putString("KEY_LAN", "es").commit();
         View more = openMore(MAYA, "maya1234", false);
         registerPush();
@@ -228,7 +228,7 @@ public class SettingsJobsTest extends AppHost {
     }
 
     @Test
-    public void j10_termsAndPrivacyRowsOpenChromeOrElseAnyBrowser() {
+    public void termsAndPrivacyRowsOpenChromeOrElseAnyBrowser() {
         View more = openMore(MAYA, "maya1234", false);
         click(more, R.id.settings_frame_layout_terms_container);
         Intent chrome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

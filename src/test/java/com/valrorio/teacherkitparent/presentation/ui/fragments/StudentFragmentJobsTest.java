@@ -46,7 +46,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** J12-J16: the children tab of home (list, add by code or QR, invite, remove). */
+/** The children tab of home (list, add by code or QR, invite, remove). */
 public class StudentFragmentJobsTest extends AppHost {
 
     private static final String MAYA = "maya.haddad@example.com";

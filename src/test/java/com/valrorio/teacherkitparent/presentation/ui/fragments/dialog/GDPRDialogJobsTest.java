@@ -19,7 +19,7 @@ import com.valrorio.teacherkitparent.presentation.ui.activities.HomeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the privacy-policy consent dialog over home (status 0), accept or reject -> confirm. */
+/** The privacy-policy consent dialog over home (status 0), accept or reject -> confirm. */
 public class GDPRDialogJobsTest extends AppHost {
 
     private static final String MAYA = "maya.haddad@example.com";
